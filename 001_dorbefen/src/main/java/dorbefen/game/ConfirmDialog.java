@@ -1,0 +1,177 @@
+package dorbefen.game;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Dialog showing the control state, with buttons that send a ready answer.
+ */
+final class ConfirmDialog extends JDialog {
+    private JPanel contentPanel;
+    private JLabel messageLabel;
+    private JPanel buttonPanel;
+    private JButton yesButton;
+    private JButton noButton;
+    private static ConfirmDialog instance = null;
+    private int dialogWidth = 250;
+    private int dialogHeight = 100;
+
+    /**
+     * Creates the dialog.
+     *
+     * @param frame Parent frame.
+     * @param modal If true, the dialog will be modal to the frame.
+     */
+    public ConfirmDialog(Frame frame, boolean modal) {
+        super(frame, modal);
+        // Each new dialog replaces the shared instance; getInstance returns null until one is
+        // built.
+        instance = this;
+        buildUi();
+        // Runs after the pack in buildUi, so the fixed 250x100 size overrides the packed size.
+        this.setSize(dialogWidth, dialogHeight);
+        // Runs after buildUi, replacing its DISPOSE_ON_CLOSE, so the window close button does
+        // nothing and only the two buttons dismiss the dialog.
+        this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        this.setTitle(Resource.get((byte) 3));
+    }
+
+    /**
+     * Gets the last created instance of the dialog.
+     *
+     * @return the dialog instance
+     */
+    public final static ConfirmDialog getInstance() {
+        return instance;
+    }
+
+    /**
+     * Builds the UI.
+     */
+    private void buildUi() {
+        this.contentPanel = new JPanel();
+        this.contentPanel.setSize(dialogWidth, dialogHeight);
+        this.messageLabel = new JLabel();
+        this.buttonPanel = new JPanel();
+        this.yesButton = new JButton();
+        this.noButton = new JButton();
+
+        this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        this.contentPanel.setLayout(new FlowLayout());
+
+        this.messageLabel.setFont(DorbefenWindow.textBig);
+        this.messageLabel.setText(Resource.get((byte) 3) + ":");
+        this.contentPanel.add(this.messageLabel);
+        this.getContentPane().add(this.contentPanel, BorderLayout.CENTER);
+
+        this.buttonPanel.setAlignmentX(2.0F);
+        this.yesButton.setText(Resource.get((byte) 43));
+        this.yesButton.setFont(DorbefenWindow.textNormalBold);
+        this.yesButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                ConfirmDialog.this.onAccept(e);
+            }
+        });
+
+        this.buttonPanel.add(yesButton);
+
+        this.noButton.setText(Resource.get((byte) 21));
+        this.noButton.setFont(DorbefenWindow.textNormalBold);
+        this.noButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                ConfirmDialog.this.onDecline(e);
+            }
+        });
+
+        this.buttonPanel.add(noButton);
+        this.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+        
+        this.pack();
+    }
+
+    /**
+     * Called when the "Yes" button is pressed.
+     *
+     * @param e the action event
+     */
+    private void onAccept(ActionEvent e) {
+        // Both buttons send the same message; only this flag differs, so it must be set before the
+        // send.
+        TcpClient.ready = true;
+        TcpClient.getInstance().sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+        this.setVisible(false);
+    }
+
+    /**
+     * Called when the decline button is pressed.
+     *
+     * @param e the action event
+     */
+    private void onDecline(ActionEvent e) {
+        TcpClient.ready = false;
+        TcpClient.getInstance().sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+        this.setVisible(false);
+    }
+
+    /**
+     * Updates the state and the enabled status of the "Yes" button.
+     *
+     * @param enabled If true, the button will be enabled, otherwise disabled.
+     * @param state   The state to show.
+     */
+    public final void updateState(boolean enabled, int state) {
+        // Only "Yes" is toggled; the decline button always stays enabled.
+        this.yesButton.setEnabled(enabled);
+        this.messageLabel.setText(Resource.get((byte) 3) + ": " + statusText(state));
+    }
+
+    /**
+     * Gets the status text for the given state.
+     *
+     * @param status the state
+     * @return the status text
+     */
+    private String statusText(int status) {
+        // 1 and 2 have their own texts; every other value, including 0 and negatives, falls
+        // through to the last text.
+        if (status == 1) {
+            return Resource.get((byte) 17);
+        }
+        else if (status == 2) {
+            return Resource.get((byte) 18);
+        }
+        return Resource.get((byte) 19);
+    }
+
+    /**
+     * Relocates the dialog before showing.
+     *
+     * @param b If true, the dialog will be shown
+     */
+    @Override
+    public void setVisible(boolean b) {
+        // Centres on the game component's size, offset from the frame's location. Example: frame
+        // at (0, 0), component 800x600, dialog 250x100 gives x = 400 - 125 = 275 and y = 300 - 50
+        // = 250.
+        if (b) {
+            Point p = DorbefenWindow.ins().getLocation();
+            int w = DorbefenWindow.ins().getDorbefenComponent().getWidth();
+            int h = DorbefenWindow.ins().getDorbefenComponent().getHeight();
+
+            this.setLocation(
+                    ((int) p.x + w / 2) - this.getWidth() / 2,
+                    ((int) p.y + h / 2) - this.getHeight() / 2);
+        }
+
+        super.setVisible(b);
+    }
+}

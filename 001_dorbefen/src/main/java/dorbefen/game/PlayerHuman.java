@@ -1,0 +1,170 @@
+package dorbefen.game;
+
+public class PlayerHuman
+				extends	Player
+				implements IDorbefenPlayer,
+						   IResponseCallback {
+	
+	private boolean	waitingForResponse = false;
+	private Message	response = null;
+								
+	private TcpServer server = null;
+	
+	
+	PlayerHuman(int pType, int pNumber) {
+		super(pType);
+		
+		this.iface = this;
+		this.number = pNumber;
+	}
+	
+
+	public void initGame(int games, int score) {
+		this.server = TcpServer.getInstance();
+		
+		server.sendToClient(number, Message.create(Message.msgTableInfo, 0, "", games, score));
+	}
+	
+	
+	public void initRound(Card[] hand) {
+		int[] cards = new int[13];
+		for (int i = 0; i < 13; i++)
+		{
+			cards[i] = hand[i].getCode();
+		}
+		int turn = GameThread.getInstance().getDealer();
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgBid, turn, "", cards), this);
+	}
+	
+	
+	public Card getInitialCard() {
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgInitialCard, 0, ""), this);	
+		
+		waitingForResponse = true;
+		DorbefenMain.log("getInitialCard - odotetaan vastausta");
+		while (waitingForResponse && !GameThread.cancelled)
+		{
+			try {
+				Thread.currentThread().sleep(20);
+			} catch (InterruptedException ie) {}
+		}		
+		
+		DorbefenMain.log("Vastaus saapui");
+		if (response != null && response.values != null && response.values.length > 0 && !GameThread.cancelled) {
+			Card c = new Card(response.values[0]);
+			return c;
+		}
+		else {
+			return null;
+		}
+	}
+
+	
+	public void initRoundEnded(Card[] cards) {
+		TcpServer.getInstance().broadcast(Message.create(Message.msgRoundInfo, 0, ""));
+	}
+
+	
+	public void setGameMode(byte mode) {
+	}
+
+	
+	public Card nextTurn(int number, Card[] voteCards) {
+		waitingForResponse = true;
+		server.sendToClientAwaitingResponse(this.number, Message.create(Message.msgVote, 0, ""), this);										
+		
+		DorbefenMain.log("NextTurn - odotetaan vastausta");
+		while (waitingForResponse && !GameThread.cancelled)
+		{					
+			try { 
+				Thread.currentThread().sleep(20); 
+			} catch (InterruptedException ie) {}
+		}
+								
+		DorbefenMain.log("NextTurn - vastaus saapui");		
+		if (response != null && response.values != null && response.values.length > 0 && !GameThread.cancelled) {
+			Card c = new Card(response.values[0]);
+			return c;
+		}
+		else {
+			return null;
+		}
+	}
+	
+
+	public void endOfTurn(Card[] cards, int trickWinner, int[] trickCards) {	
+	}
+	
+	
+	public void endOfRound(int[] cards) {	
+	}
+	
+	
+	public boolean playSoolo() {
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgPing, 0, ""), this);
+		
+		waitingForResponse = true;
+		DorbefenMain.log("playSoolo - odotetaan vastausta");
+		while (waitingForResponse && !GameThread.cancelled)
+		{
+			try {
+				Thread.currentThread().sleep(20);
+			} catch (InterruptedException ie) {}
+		}
+		
+		DorbefenMain.log("Vastaus saapui");
+		if (response != null && response.values != null && response.values.length > 0 && !GameThread.cancelled) {
+			if (response.values[0] == 1) {
+				return true;
+			}
+			else {
+				return false;
+			}
+		}
+		else {
+			return false;
+		}
+	}
+	
+
+	public Card giveSooloCard(boolean selectmode) {
+		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 68)));		
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgStart, 0, ""), this);		
+				
+		waitingForResponse = true;
+		DorbefenMain.log("giveSooloCard - odotetaan vastausta");
+		while (waitingForResponse && !GameThread.cancelled) {
+			try {
+				Thread.currentThread().sleep(20);
+			} catch (InterruptedException ie) {}
+		}
+		
+		
+		DorbefenMain.log("Vastaus saapui");
+		if (response != null && response.values != null && response.values.length > 0 && !GameThread.cancelled) {
+			Card c = new Card(response.values[0]);
+			server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 69) + ": " + c.toString()));
+			return c;
+		}
+		else {
+			return null;
+		}
+	}
+
+
+	public void receiveSooloCard(Card card) {
+		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 70) + ": " + card.toString()));			
+		server.sendToClient(number, Message.create(Message.msgStop, 0, "", card.getCode()));
+	}
+	
+	
+	public String getName() {
+		return this.name;
+	}
+
+	
+	public void responseReceived(Message response) {
+		this.response = response;
+		waitingForResponse = false;
+	}
+}

@@ -1,0 +1,130 @@
+package dorbefen.game;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+final class RoundResultDialog extends javax.swing.JDialog {
+	
+	/**
+	 * Creates new form RoundResultDialog
+	 */
+	public RoundResultDialog(java.awt.Frame parent, boolean modal) {
+		super(parent, modal);
+		setSize(dialogWidth, dialogHeight);
+		// buildLayout() runs after this line and sets DISPOSE_ON_CLOSE, which is what stays in
+		// effect.
+		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+		buildLayout();
+	}
+	
+	/**
+	 * team1total and team2total are accepted but not shown.
+	 */
+	public final void showResult(String name, int score, int add, int total, int team1total, int team2total)
+	{	
+		String nameText   = Resource.get((byte) 22) + ": " + name; 
+    	String roundText  = Resource.get((byte) 23) + ": " + score;
+    	String scoreText  = Resource.get((byte) 24) + ": " + add;
+    	String totalText  = Resource.get((byte) 25) + ": " + total;
+    	
+    	winnerLabel.setText(nameText);
+    	roundLabel.setText(roundText);
+    	scoreLabel.setText(scoreText);
+    	totalLabel.setText(totalText);    				
+	}
+	
+	private void buildLayout()
+	{
+	
+		 infoPanel = new JPanel();
+		 roundLabel = new JLabel();
+		 winnerLabel = new JLabel();
+		 scoreLabel = new JLabel();
+		 totalLabel = new JLabel();
+		 new JLabel();
+		 new JLabel();
+		 buttonPanel = new JPanel();
+		 okButton = new JButton();
+
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+		setTitle(Resource.get((byte) 28));
+		// Five rows are laid out but only four labels are added.
+		infoPanel.setLayout(new GridLayout(5, 0));
+		infoPanel.setPreferredSize(new Dimension(dialogWidth, dialogHeight));
+		roundLabel.setFont(DorbefenWindow.textBig);
+		infoPanel.add(roundLabel);
+		winnerLabel.setFont(DorbefenWindow.textBig);
+		infoPanel.add(winnerLabel);
+		scoreLabel.setFont(DorbefenWindow.textBig);
+		infoPanel.add(scoreLabel);
+		totalLabel.setFont(DorbefenWindow.textBig);
+	
+		infoPanel.add(totalLabel);
+	
+		buttonPanel.setLayout(new FlowLayout());
+	
+		getContentPane().add(infoPanel, BorderLayout.NORTH);
+	
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+		okButton.setFont(DorbefenWindow.textNormalBold);
+		okButton.setText(Resource.get((byte) 21));
+		okButton.addActionListener(new ActionListener() {
+			 public void actionPerformed(ActionEvent evt) {
+				onButtonAction(RoundResultDialog.this, evt);
+			}
+		});
+	
+		buttonPanel.add(okButton);
+		// pack() sizes the dialog from the info panel's preferred 200x120 plus the button row,
+		// replacing the earlier setSize().
+		pack();
+	}
+	
+	private void onOkClicked(ActionEvent evt)
+	{	
+		// This needs a running client. getInstance() returns null once the client loop has ended.
+		Message message = Message.create(Message.msgRequest, 0, ""); 
+		TcpClient.getInstance().sendCommand(message);			
+		setVisible(false);
+	}
+	
+	// Centers the dialog over the game table when shown
+	@Override
+	public final void setVisible(boolean visible) {
+		if(visible == true)
+		{
+			Point pos = DorbefenWindow.ins().getLocation();
+			int width = DorbefenWindow.ins().getDorbefenComponent().getWidth();
+			int height = DorbefenWindow.ins().getDorbefenComponent().getHeight();
+			setLocation(pos.x + width/2 - getWidth()/ 2,
+							pos.y + height/2 - getHeight()/ 2);
+		}
+		super.setVisible(visible);
+	}
+	
+	private JButton okButton;
+	private JLabel roundLabel;
+	private JLabel winnerLabel;
+	private JLabel scoreLabel;
+	private JLabel totalLabel;
+	private JPanel infoPanel;
+	private JPanel buttonPanel;
+
+	private int dialogWidth = 200;
+	private int dialogHeight = 120;
+
+	static private void onButtonAction(RoundResultDialog dlg, ActionEvent evt)
+	{ 
+		dlg.onOkClicked(evt);
+	}
+
+}

@@ -1,0 +1,607 @@
+package dorbefen.game;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+final class TcpClient implements Runnable
+{
+
+	TcpClient(String target)
+	{ 
+		// The instance is published before start(), so getInstance() returns this client even
+		// before it connects. The shared stop flag is reset so a new client can run after an
+		// earlier one was stopped.
+		instance = this;
+		stopped    = false;
+		serverName = target;
+	}
+	
+	public final static TcpClient getInstance()
+	{
+		return instance;
+	}
+	    
+	/**
+	 * selectionMode is reset to 0 so no card click is acted on until the server asks for a
+	 * selection. The connection and message loop run on their own thread.
+	 */
+	public final void start()
+	{
+		selectionMode = 0;
+		thread        = new Thread(this);
+		thread.start();
+	}
+	
+	public final static void requestStop()
+	{
+		stopped = true;
+	}
+	
+	public final void run()
+	{ 		
+		// Initialize
+		DorbefenMain.log("TCPClient:run() start");
+		window = DorbefenWindow.ins();
+		
+		String  receivedData;
+ 		Message message;
+ 		
+ 		try 
+ 		{
+ 			// If connecting fails, the reader and writer stay null and the check below ends the
+ 			// thread.
+ 			tcpSocket = new Socket(serverName, EnvConfig.tcpPort);
+ 			tcpReader = new BufferedReader(new InputStreamReader (tcpSocket.getInputStream()));
+			tcpWriter = new PrintWriter (tcpSocket.getOutputStream(), true);
+		} 
+ 		catch (Exception fex) 
+		{
+ 			String errorText = Resource.get((byte) 52);
+ 			window.writeChatText(errorText);
+		}	
+	
+ 		if(tcpReader == null || tcpWriter == null)
+		{
+ 			String errorText = Resource.get((byte) 52);
+			window.showErrorDialog(errorText);
+			closeConnection();
+			DorbefenMain.log("TCPClient:run() end");
+			// Clearing the instance makes isRunning() return false.
+			instance = null;
+			return;
+		}	
+
+ 		String successText = Resource.get((byte) 53);
+		window.writeChatText(successText);
+		
+ 		// Main loop		
+		while(stopped == false)
+		{	  	 					
+			// An exception in one pass is reported and the loop keeps running.
+			try 
+			{		    
+				// Send data to server	    		    	    
+				if(sendPending == true)
+				{
+					sendPending = false;
+					DorbefenMain.log("TCPClient::sendData = "+ outgoingData);
+					tcpWriter.println(outgoingData);
+					tcpWriter.flush();									
+				}
+				
+				// Receive data from server
+				if(tcpReader.ready() == true)
+				{					
+					receivedData = tcpReader.readLine();
+					DorbefenMain.log("TCPClient::receivedData = "+ receivedData);
+					message = Message.parse(receivedData);
+					if(message != null)
+					{
+						handleCommand(message);
+					}
+				}									
+				
+				// Sleep
+				Thread.currentThread().sleep(20);
+				
+			}
+			catch (Exception ex) 
+			{				
+				DorbefenMain.handleException(ex);
+			}
+		} 
+	
+		// Clean exit
+		closeConnection();
+		DorbefenMain.log("TCPClient:run() end");
+		instance = null;
+	}	
+	
+	/**
+	 * This does not write to the socket. It queues the text for the client thread, which sends it
+	 * on its next pass.
+	 */
+	public final void sendCommand(Message message)					
+	{
+		DorbefenMain.log("DorbefenTCPClient::sendCommand");
+  		DorbefenMain.log("ID = "+ message.msgType);
+  		DorbefenMain.log("Player = "+ message.subType); 
+  		DorbefenMain.log("ParameterCount= "+ message.valueCount);
+  		for(int i=0;i<message.valueCount;i++) 
+  		{
+  			DorbefenMain.log("Parameter "+ i +" = "+ message.values[i]);
+  		}		
+  		outgoingData = message.toString();    	
+  		sendPending = true;
+	}
+	
+	public final static boolean isRunning()
+	{
+		if(instance == null) {
+			return false;
+		}
+		return true;
+	}
+	
+	private void closeConnection() 
+	{  		
+		// Any exception while closing is ignored, so the three fields are always cleared
+		// afterwards.
+		try {
+			tcpSocket.close();
+			tcpReader.close();
+			tcpWriter.close(); 
+			Message message = Message.create(Message.msgShutdown, 0,"");
+			sendCommand(message);
+		} catch (Exception e) {}	
+		tcpReader = null;
+		tcpWriter = null;
+		tcpSocket = null;
+	}
+	
+	/**
+	 * Each message type maps to one screen update. The values array is indexed with no length
+	 * check, so the server must send as many values as the branch reads.
+	 */
+	private void handleCommand(Message message) 
+	{	
+		DorbefenMain.log("DorbefenTCPClient::HandleCommand");
+		DorbefenMain.log("ID = "+ message.msgType);
+		DorbefenMain.log("Text = "+ message.text);
+		DorbefenMain.log("Player = "+ message.subType); 
+		DorbefenMain.log("ParameterCount= "+ message.valueCount);
+		for(int i=0;i<message.valueCount;i++) 
+		{
+			DorbefenMain.log("Parameter "+ i +" = "+ message.values[i]);
+		}
+		
+		if(message.msgType == Message.msgRoundStart) {
+			window.writeChatText(message.subType, message.text);
+		}
+		else
+		if(message.msgType == Message.msgLoser) {
+			setServerFunctionality(message.values[0]);
+		}
+		else
+		if(message.msgType == Message.msgPlayCard) {
+			clearTable();
+		}
+		else
+		if(message.msgType == Message.msgTrickWon) {
+			setStatus(message.values[0], message.values[1]);
+		}
+		else
+		if(message.msgType == Message.msgScore) {
+			showTableCard(message.values[0], new Card(message.values[1]));
+		}
+		else
+		if(message.msgType == Message.msgSeatTaken) {
+			setHandCard(message.values[0], new Card(message.values[1]));
+		}
+		else
+		if(message.msgType == Message.msgSeatFree) {
+			// values[1] == 1 gives false. Any other value, for example 0, gives true.
+			boolean enabled = true;
+			if(message.values[1] == 1) enabled = false;
+			setPassed(message.values[0], enabled);
+		}
+		else
+		if(message.msgType == Message.msgPass) {
+			clearGameInfo();
+		}
+		else
+		if(message.msgType == Message.msgSoloStart) {
+			boolean enabled = true;
+			if(message.values[1] == 1) enabled = false;			
+			setHighlighted(message.values[0], enabled);
+		}
+		else
+		if(message.msgType == Message.msgDealCards) {
+			writeInfo(message.text);
+		}
+		else
+		if(message.msgType == Message.msgSoloCard) {
+			refreshTable();
+		}
+		else
+		if(message.msgType == Message.msgSoloEnd) {
+			setPreviousCards(new Card(message.values[0]),
+						new Card(message.values[1]), 
+						new Card(message.values[2]), 
+						new Card(message.values[3]));
+		}
+		else
+		if(message.msgType == Message.msgSeatInfo) {	
+			// Modes 1, 2 and 3 tell selectCard() which message to send for the next clicked card.
+			selectionMode = 1;
+			awaitingSelection = true;
+		}
+		else
+		if(message.msgType == Message.msgBid) {	
+			dealHand(message);
+		}
+		else
+		if(message.msgType == Message.msgTableInfo) {	
+			updateTurn(message);
+		}
+		else
+		if(message.msgType == Message.msgRoundEnd) {	
+			window.setPlayerName(message.subType, message.text);
+		}
+		else
+		if(message.msgType == Message.msgHandSize) {	
+			removeCard(message);
+		}
+		else
+		if(message.msgType == Message.msgWinner) {	
+			window.getDorbefenComponent().clearCards();
+			refreshTable();
+		}        
+		else
+		if(message.msgType == Message.msgSync) {			
+			showDialogChoice(message.values[0], message.values[1]);
+		}
+		else
+		if(message.msgType == Message.msgRoundInfo) {	
+			// This puts back the card that a mode 1 selection hid from the hand.
+			window.getDorbefenComponent().setCardInHand(selectedIndex, selectedCard);
+		}        
+		else
+		if(message.msgType == Message.msgVote) {	
+			awaitingSelection = true;		
+			selectionMode = 2;
+		}        
+		else
+		if(message.msgType == Message.msgStatus) {						
+			showRoundResult(message);
+		}
+		else
+		if(message.msgType == Message.msgPlayerList) {	
+			writeInfo("Valitsemasi kortti on väärää maata!");					
+			awaitingSelection = true;
+		}
+		else
+		if(message.msgType == Message.msgGameMode) {	
+			// This removes the card remembered by a mode 2 selection.
+			hand[selectedIndex] = null;
+			window.getDorbefenComponent().setCardInHand(selectedIndex, null);
+		}
+		else
+		if(message.msgType == Message.msgReset) {	
+			showGameResult(message);
+		}
+		else
+		if(message.msgType == Message.msgShutdown) {
+			window.writeGameInfo(Resource.get((byte) 54));
+			window.getDorbefenComponent().clearCards();
+			window.getDorbefenComponent().resetView();
+			setServerFunctionality(0);
+			// This and the next four branches end the client loop after informing the user.
+			requestStop();
+		}
+		else
+		if(message.msgType == Message.msgChat) {
+			window.showErrorDialog(Resource.get((byte) 55));
+			requestStop();
+		}
+		else
+		if(message.msgType == Message.msgError) {
+			window.showErrorDialog(Resource.get((byte) 64));
+			requestStop();
+		}
+		else
+		if(message.msgType == Message.msgTurnStart) {
+			window.showErrorDialog(Resource.get((byte) 56));
+			requestStop();
+		}
+		else
+		if(message.msgType == Message.msgTurnEnd) {
+			window.showErrorDialog(Resource.get((byte) 57));
+			requestStop();
+		}
+		else
+		if(message.msgType == Message.msgPing) {
+			// The reply carries 1 when the static ready flag is set and 0 otherwise.
+			int readyInt = 0;			
+			if(ready) readyInt = 1;
+			message = Message.create(Message.msgReady, 0, "", readyInt);
+			sendCommand(message);
+		}		
+		else
+		if(message.msgType == Message.msgStart) {
+			awaitingSelection = true;		
+			selectionMode = 3;						
+		}
+		else
+		if(message.msgType == Message.msgStop) {
+			addCardToHand(message);
+		}
+		
+	}
+	
+	private void updateTurn(Message message)
+	{
+		currentPlayer = message.values[1];
+		window.getDorbefenComponent().setActivePlayer(currentPlayer);
+	}
+
+	
+	private void setServerFunctionality(int loserPlayer)
+	{
+		// Player 0 turns the server functions on. Any other value turns them off.
+		if(loserPlayer == 0) {
+			window.setServerFunctionality(true);
+		}
+		else
+		{
+			window.setServerFunctionality(false);
+   } 
+	}
+	
+	private void clearTable()
+	{
+		// The table has four card slots, numbered 0 to 3.
+		for(int offset=0; offset<4; offset++) {	
+			window.getDorbefenComponent().setCardOnTable(offset, null);  
+		}   
+		refreshTable();    
+	}
+	
+	private void setStatus(int player, int status)
+	{
+		window.updateStatusArea(player, status);
+		refreshTable();
+	}
+	
+	private void showTableCard(int player, Card card)
+	{
+		window.getDorbefenComponent().setCardOnTable(player, card);   
+		refreshTable();
+	}
+	
+	private void setHandCard(int player, Card card)
+	{
+		window.getDorbefenComponent().setCardInHand(player, card);  
+		refreshTable();
+	
+	}
+	
+	private void setPassed(int player, boolean passed)
+	{
+		window.getDorbefenComponent().setPlayerPassed(player, passed);  
+		refreshTable();
+	}
+	
+	private void clearGameInfo()
+	{
+		window.clearGameInfo();
+		refreshTable();
+	}
+	
+	private void setHighlighted(int player, boolean highlighted)
+	{
+		window.getDorbefenComponent().setPlayerHighlighted(player, highlighted);  
+		refreshTable();
+	}
+	
+	private void writeInfo(String text)
+	{
+		window.writeGameInfo(text);
+	}
+
+	private void refreshTable()
+	{
+		window.getDorbefenComponent().repaint();
+		window.repaint();
+	}
+	
+	private void setPreviousCards(Card card1, Card card2, Card card3, Card card4) 
+	{    	
+		window.setPreviousCards(card1, card2, card3, card4);
+		refreshTable();
+	}
+	
+	private void dealHand(Message message)
+	{   				
+		// Build hand
+		Card[] sortedCards = new Card[13];
+		// The message must carry 13 card codes. subType names the dealer.
+		for(int i=0;i<13;i++) {
+			sortedCards[i] =  new Card(message.values[i]);
+		}
+		hand = sortedCards;
+
+		// Show hand
+		for(int i=0;i<13;i++) {
+			window.getDorbefenComponent().setCardInHand(i, hand[i]);
+		}    	
+
+		// Set dealer
+		window.updateDealer(message.subType);
+   		
+		refreshTable();
+	}
+	
+	private void removeCard(Message message)
+	{
+		// values[0] is a hand index and must lie in 0..12.
+		hand[message.values[0]] = null;
+		window.deleteCard(message.values[0]);
+		refreshTable();
+	}
+	
+	private void showDialogChoice(int newRound, int roundVictor)
+	{
+		boolean active = false;
+		if(roundVictor == 1)
+		{
+			active = true;
+		}
+		ConfirmDialog dialog = ConfirmDialog.getInstance();
+		// An existing dialog is reused. Otherwise one is created with this window as parent.
+		if(dialog==null) {
+			dialog = new ConfirmDialog(window, true);
+		}
+        dialog.updateState(active,newRound);
+		dialog.setVisible(true);
+	}
+	
+	private void showRoundResult(Message message)
+	{
+		 String resS = "";
+    	 // values[6] selects the note. Codes outside 1..6 leave it empty.
+    	 int resultCode = message.values[6];
+         switch(resultCode)
+         {
+             case 1: resS = "Pari 2 menetti aiemmat pisteet";
+             break;
+             case 2: resS = "Pari 1 menetti aiemmat pisteet";
+             break;
+             case 3: resS = "Pari 2 menetti aiemmat pisteet";
+             break;
+             case 4: resS = "Parin 1 pisteet kerrottiin kahdella";
+             break;
+             case 5: resS = "Pari 1 menetti aiemmat pisteet";
+             break;
+             case 6: resS = "Parin 2 pisteet kerrottiin kahdella";
+             break;
+         }
+         window.showEndOfRoundDialog
+         (message.values[0],
+          message.values[1],
+          message.values[2],
+          message.values[3],
+          message.values[4],
+          message.values[5],
+          resS);
+	 
+	}
+	
+	private void showGameResult(Message message) 
+	{
+		String player = "";
+   	 	int winner =  message.values[0];
+		// 0, 1 and 2 name pair 1, pair 2 and a draw. Any other value shows an empty name.
+		switch(winner) 
+	 	{
+	 		case 0: player = "Pari 1";
+	 		break;
+	 		case 1: player = "Pari 2";
+	 		break;
+	 		case 2: player = "Tasapeli";
+	 		break;
+	 	}
+    	 
+    	window.showEndOfGameDialog
+    	    (player,
+    	    message.values[1],
+    	    message.values[2],
+    	    message.values[3],
+    	    message.values[4],
+    	    message.values[5]);
+	}
+	
+	private void addCardToHand(Message message)
+	{
+		// A hand must already have been dealt. The card goes into the first empty slot, and if all
+		// 13 are filled it is not added.
+		for(int i=0;i<13;i++) 
+		{
+			if(hand[i] == null) 
+			{
+				hand[i] = new Card(message.values[0]);
+				window.getDorbefenComponent().setCardInHand(i, hand[i]);
+				break;
+			}
+		}
+	}
+	
+	/**
+	 * Each branch clears awaitingSelection, so only one card is accepted per server prompt. Mode 1
+	 * keeps the card so msgRoundInfo can restore it. Mode 2 leaves it in view and stores only its
+	 * index. Mode 3 removes it at once.
+	 */
+	public final synchronized void selectCard(int selection)
+	{		
+		 if(awaitingSelection == true)
+		 {				 				
+			 if(selectionMode == 1) 
+			 {				
+				 Message message = Message.create(Message.msgLogin, 0,"", hand[selection].getCode());
+				 sendCommand(message);		
+				 selectedCard = hand[selection];
+				 selectedIndex = selection;
+				 window.getDorbefenComponent().setCardInHand(selection, null);    			
+				 awaitingSelection = false;
+			 } 
+			 else 
+			 if (selectionMode == 2) 
+			 {				
+				 Message message = Message.create(Message.msgAuth, 0,"",hand[selection].getCode());
+				 sendCommand(message);				 			 
+				 selectedIndex = selection;				 
+				 awaitingSelection = false;
+			 }
+			 else 
+			 if (selectionMode == 3) 
+			 {				
+				 Message message = Message.create(Message.msgLogout, 0,"",hand[selection].getCode());
+				 sendCommand(message);    			
+				 hand[selection] = null;
+				 window.getDorbefenComponent().setCardInHand(selection, null);        			
+				 awaitingSelection = false;
+			 }
+		 }
+	}
+	
+	private String serverName = "";
+
+    private Socket 		  tcpSocket;	
+    private BufferedReader tcpReader;
+    private PrintWriter	  tcpWriter;
+
+    /**
+     * These are static, so they are shared by every instance.
+     */
+    private static String outgoingData = "";
+	private static boolean 	sendPending = false;
+	private static boolean 	stopped		= false;
+	
+	private DorbefenWindow window;
+	private Thread thread;
+
+	private Card hand[];
+	
+	public static int currentPlayer = 0;
+    public static boolean ready = false;	
+	
+	private boolean awaitingSelection = false;
+	private int selectionMode;
+	private Card selectedCard = null;
+	
+	private int selectedIndex = 0;
+	
+	private static TcpClient instance;
+}

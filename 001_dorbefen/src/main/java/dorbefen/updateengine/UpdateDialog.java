@@ -1,0 +1,195 @@
+package dorbefen.updateengine;
+
+import java.awt.Point;
+import java.net.URL;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import dorbefen.game.Resource;
+import dorbefen.game.DorbefenMain;
+import dorbefen.game.DorbefenWindow;
+
+/**
+	Confirm dialog asking the user whether the game components
+	should be updated. Two buttons to choose 'Yes' or 'No'.
+*/
+
+public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
+{
+	private final int stateSearchQuery = 0;
+	private final int stateDownloadQuery = 1;
+	private final int stateRestartQuery = 2;
+	private final int stateInterruptQuery = 3;
+	
+	private int dialogState = stateSearchQuery;
+	
+	private JPanel jPanel1;
+	private JLabel jLabel1;
+	private JButton yesButton = new JButton(Resource.get((byte) 105));
+	private JButton noButton = new JButton(Resource.get((byte) 106));
+	private boolean downloadSuccess = true;
+	private JFrame parent = null;
+	private String updateName = "";
+	
+	/** Creates new form UpdateDialog */
+	public UpdateDialog(javax.swing.JFrame parent)
+	{
+		super(parent, true);
+		this.parent = parent;
+		setTitle(Resource.get((byte) 86));
+		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+		initComponents();
+		setSize(WIDTH, HEIGHT);
+		dialogState = stateSearchQuery;
+	}
+
+	/** This method is called from within the constructor to
+	 * initialize the form.
+	 */
+	private void initComponents()
+	{
+		jPanel1 = new JPanel();
+		jLabel1 = new JLabel();
+
+		setLayout(new java.awt.GridLayout(2,0));
+
+		jLabel1.setFont(DorbefenWindow.textNormal);
+		jLabel1.setText(Resource.get((byte) 104));
+		add(jLabel1);
+
+		jPanel1.setLayout(new java.awt.FlowLayout());
+
+		yesButton.setFont(DorbefenWindow.textNormalBold);
+		noButton.setFont(DorbefenWindow.textNormalBold);
+		jPanel1.add(yesButton);
+		jPanel1.add(noButton);
+		add(jPanel1);
+
+		yesButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				jYesButtonActionPerformed(evt);
+		}});
+		noButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				jNoButtonActionPerformed(evt);
+		}});
+		pack();
+	}
+
+	private void jYesButtonActionPerformed(java.awt.event.ActionEvent evt)
+	{
+		UpdateEngine updateEngine = UpdateEngine.ins();
+		if(dialogState == stateSearchQuery)
+		{
+			boolean success = true;
+			try{
+				success = updateEngine.downloadConfigFile(new URL(dorbefen.game.EnvConfig.updateAddress));	
+				if(success)
+					if(updateEngine.newerComponentsAvailable())
+						success = true;
+					else
+						success = false;
+			}
+			catch(Exception e){success = false;}
+
+			if(success)
+			{
+				dialogState = stateDownloadQuery;
+				jLabel1.setText(Resource.get((byte) 107));
+			}
+			else
+			{
+				// the server may have switched updates off
+				if(!updateEngine.isUpdatePossible())
+					jLabel1.setText(Resource.get((byte) 114));
+				else
+					jLabel1.setText(Resource.get((byte) 108));
+				yesButton.setEnabled(false);
+				noButton.setText(Resource.get((byte) 21));
+			}
+		}
+		else if(dialogState == stateDownloadQuery)
+		{
+			dialogState = stateInterruptQuery;
+			yesButton.setEnabled(false);
+			noButton.setText(Resource.get((byte) 113));
+			noButton.setEnabled(true);
+			jLabel1.setText(Resource.get((byte) 109));
+
+			try
+			{
+				updateEngine.setCallBack(this);
+				Thread t = new Thread(updateEngine);
+				t.start();
+			}
+			catch(Exception e)
+			{
+				downloadFailed();
+			}
+		}
+		else if(dialogState == stateRestartQuery)
+		{
+			this.setVisible(false);
+			DorbefenMain.getCore().restart();
+		}
+		
+	}
+
+	private void jNoButtonActionPerformed(java.awt.event.ActionEvent evt)
+	{
+		if(dialogState == stateInterruptQuery)
+		{
+			UpdateEngine.ins().interrupt();
+			setVisible(false);
+		}
+		else
+			setVisible(false);
+	}
+
+	public void setVisible(boolean visible)
+	{
+		if(visible)
+		{
+			Point parentLocation = DorbefenWindow.ins().getLocation();
+			int parentWidth = parent.getWidth();
+			int parentHeight = parent.getHeight();
+			this.setLocation(parentLocation.x + parentWidth/2 - getWidth()/2, parentLocation.y + parentHeight/2 - getHeight()/2);
+		}
+		super.setVisible(visible);
+	}
+	
+	public void start(String updateName)
+	{
+		this.updateName = updateName.substring(updateName.lastIndexOf('/')+1);
+	}
+	
+	public void percentDownloaded(int percentage)
+	{
+		jLabel1.setText(Resource.get((byte) 109) + " " + this.updateName + " " + percentage + "%");	
+		repaint();
+	}
+	
+	public void downloadFailed()
+	{
+		jLabel1.setText(Resource.get((byte) 111));
+		noButton.setEnabled(true);
+		noButton.setText(Resource.get((byte) 21));	
+		
+	}
+	
+	public void downloadOK()
+	{
+		dialogState = stateRestartQuery;
+		jLabel1.setText(Resource.get((byte) 110));
+		yesButton.setEnabled(true);
+		noButton.setEnabled(true);
+	}
+
+	private int WIDTH = 350;
+    private int HEIGHT = 100;
+	
+}
