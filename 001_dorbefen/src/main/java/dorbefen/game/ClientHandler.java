@@ -61,10 +61,10 @@ final class ClientHandler extends Thread {
 		DorbefenMain.log("HandleCommand");
 		DorbefenMain.log("ID = " + cmd.msgType);
 		DorbefenMain.log("Player = " + cmd.subType);
-		DorbefenMain.log("ParameterCount= " + cmd.valueCount);
+		DorbefenMain.log("ParameterCount= " + cmd.valSize);
 
 
-		for (int i = 0; i < cmd.valueCount; i++)
+		for (int i = 0; i < cmd.valSize; i++)
 		{
 			DorbefenMain.log("Parameter " + i + " = " + cmd.values[i]);
 		}
@@ -169,9 +169,9 @@ final class ClientHandler extends Thread {
 		DorbefenMain.log("DorbefenClientHandler::sendData = " + message.toString());
 		DorbefenMain.log("ID = " + message.msgType);
 		DorbefenMain.log("Player = " + message.subType);
-		DorbefenMain.log("ParameterCount= " + message.valueCount);
+		DorbefenMain.log("ParameterCount= " + message.valSize);
 
-		for (int i = 0; i < message.valueCount; i++)
+		for (int i = 0; i < message.valSize; i++)
 		{
 			DorbefenMain.log("Parameter " + i + " = " + message.values[i]);
 		}

@@ -119,9 +119,9 @@ public class DorbefenMain
 		}
 
 		// Shut down game events thread
-		if(GameEventThread.isRunning())
+		if(TcpServer.isRunning())
 		{
-			GameEventThread.shutdown();
+			TcpServer.shutdown();
 		}
 
 		 // Shut down window

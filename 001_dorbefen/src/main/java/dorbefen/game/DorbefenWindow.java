@@ -668,12 +668,12 @@ public class DorbefenWindow extends JFrame implements ActionListener
   {
     // Only a running server with at least one connected client sends to the engine. Every other
     // case opens or toggles the setup dialog.
-    if (GameServer.isRunning()
-      && (GameServer.getInstance().getClients().size() != 0))
+    if (TcpServer.isRunning()
+      && (TcpServer.getInstance().getClients().size() != 0))
     {
-      if (GameServer.isRunning())
+      if (TcpServer.isRunning())
       {
-        GameServer.getInstance().sendToEngine(Message.
+        TcpServer.getInstance().sendToEngine(Message.
           create(Message.msgConnect, 0, ""), true);
       }
 
@@ -782,9 +782,9 @@ public class DorbefenWindow extends JFrame implements ActionListener
       TcpClient.requestStop();
     }
 
-    if (GameServer.isRunning())
+    if (TcpServer.isRunning())
     {
-      GameServer.shutdown();
+      TcpServer.shutdown();
     }
 
     DorbefenWindow.ins().getDorbefenComponent().clearHand();
@@ -823,7 +823,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
     }
 
     // The host item's text is the hosting state. Text 4 shows the setup dialog and switches the
-    // item to text 83. Any other text ends the game, clears GameServer.gameStarted and restores
+    // item to text 83. Any other text ends the game, clears TcpServer.gameStarted and restores
     // text 4.
     if (hostItem.getText().compareTo(Resource.
       get((byte) 4)) == 0)
@@ -835,7 +835,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
       return;
     }
 
-    GameServer.gameStarted = false;
+    TcpServer.gameStarted = false;
 
     SetupDialog.getInstance().shutdown();
 
@@ -1048,7 +1048,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     setTeamMembers(2, playerNames[1],playerNames[3]);
 
-    setGameRounds(GameStats.rounds);
+    setGameRounds(GameStats.roundNumber);
 
     setTeamPoints(1, GameStats.team1Points);
 
@@ -1058,7 +1058,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     setTeamTricks(2, GameStats.team2Tricks);
 
-    setPlayerTricks(GameStats.playerTricks);
+    setPlayerTricks(GameStats.tricksPerPlayer);
 
     updateGameMode(gameMode);
 

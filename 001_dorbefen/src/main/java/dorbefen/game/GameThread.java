@@ -70,7 +70,7 @@ final class GameThread implements Runnable {
         // once from the constructor.
         instance = this;
         deck = new Deck();
-        broadcaster = Broadcaster.getInstance();
+        broadcaster = TcpServer.getInstance();
 
         startThread();
     }
@@ -284,8 +284,8 @@ final class GameThread implements Runnable {
                     DorbefenMain.log("DorbefenManager::processInternalCommand");
                     DorbefenMain.log("ID = " + mesVar.msgType);
                     DorbefenMain.log("Player = " + mesVar.subType);
-                    DorbefenMain.log("ParameterCount= " + mesVar.valueCount);
-                    for (int i = 0; i < mesVar.valueCount; i++) {
+                    DorbefenMain.log("ParameterCount= " + mesVar.valSize);
+                    for (int i = 0; i < mesVar.valSize; i++) {
                         DorbefenMain.log("Parameter " + i + " = " + mesVar.values[i]);
                     }
                     // The seat is in subType and the name in text. msgDisconnect fills the seat
@@ -916,7 +916,7 @@ final class GameThread implements Runnable {
         // Score the round
         scoreRound();
 
-        broadcaster.broadcast(Message.create(Message.msgRoundResult, 0, "", GameStats.roundNumber, gameMode, GameStats.team1Tricks, GameStats.team2Tricks, GameStats.team1Points, GameStats.team2Points, resultCode));
+        broadcaster.broadcast(Message.create(Message.msgStatus, 0, "", GameStats.roundNumber, gameMode, GameStats.team1Tricks, GameStats.team2Tricks, GameStats.team1Points, GameStats.team2Points, resultCode));
 
         // Check whether the game is completed or must it continue
         int warning = 0;
@@ -1038,6 +1038,6 @@ final class GameThread implements Runnable {
     public boolean roundActive = false;
     private Thread gameThread;
     private boolean stopped = false;
-    private Broadcaster broadcaster = null;
+    private TcpServer broadcaster = null;
     public static boolean cancelled = false;
 }

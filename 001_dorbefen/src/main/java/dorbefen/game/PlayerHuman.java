@@ -38,7 +38,7 @@ public class PlayerHuman
 	
 	
 	public Card getInitialCard() {
-		server.sendToClientAwaitingResponse(number, Message.create(Message.msgInitialCard, 0, ""), this);	
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgSeatInfo, 0, ""), this);	
 		
 		waitingForResponse = true;
 		DorbefenMain.log("getInitialCard - odotetaan vastausta");

@@ -142,7 +142,7 @@ final class SetupDialog extends JDialog {
     private void startGame(ActionEvent a) {
 
         // Set before any seat message goes to the engine.
-        GameServer.gameStarted = true;
+        TcpServer.gameStarted = true;
 
         for (int x = 0; x < 4; x++) {
             boolean found = false;
@@ -151,11 +151,11 @@ final class SetupDialog extends JDialog {
             // refreshSeatChoices stored in cardIndexes[x] each client's position in seat x's list,
             // so a match means that client was chosen there. The points field then receives the
             // seat number.
-            for (int y = 0; y < GameServer.getInstance().getClients().size(); y++) {
-                slot = (PlayerSlot) GameServer.getInstance().getClients().get(y);
+            for (int y = 0; y < TcpServer.getInstance().getClients().size(); y++) {
+                slot = (PlayerSlot) TcpServer.getInstance().getClients().get(y);
                 if (slot.cardIndexes[x] == textfield[x].getSelectedIndex()) {
                     slot.points = x;
-                    GameServer.getInstance().sendToEngine(
+                    TcpServer.getInstance().sendToEngine(
                             Message.create(Message.msgRename, x, slot.name),
                             false);
                     found = true;
@@ -170,14 +170,14 @@ final class SetupDialog extends JDialog {
                 String name = (String) GameConfigLoader.aiClassNames.get(textfield[x]
                         .getSelectedIndex());
 
-                GameServer.getInstance().sendToEngine(
+                TcpServer.getInstance().sendToEngine(
                         Message.create(Message.msgDisconnect, x, name), false);
 
             }
 
         }
         // Sent only after all four seats have been assigned.
-        GameServer.getInstance().sendToEngine(
+        TcpServer.getInstance().sendToEngine(
                 Message.create(Message.msgConnect, 0, ""), true);
 
         // Goes through the override below, which also logs and disables the start button.
@@ -198,7 +198,7 @@ final class SetupDialog extends JDialog {
         if (b) {
             
             // Käynnistetään palvelin
-            GameServer w = new GameServer();
+            TcpServer w = new TcpServer();
             w.start();
             // Luodaan asiakas palvelimen kuuntelemista varten
             TcpClient tc = new TcpClient("localhost");
@@ -236,26 +236,26 @@ final class SetupDialog extends JDialog {
         if (GameThread.getInstance() != null) {
             GameThread.getInstance().clearCommands();
         }
-        DorbefenWindow.ins().getDorbefenComponent().clearTable();
-        DorbefenWindow.ins().getDorbefenComponent().clearHands();
-        DorbefenWindow.ins().getDorbefenComponent().clearStatus();
+        DorbefenWindow.ins().getDorbefenComponent().refreshTableSlots();
+        DorbefenWindow.ins().getDorbefenComponent().clearHand();
+        DorbefenWindow.ins().getDorbefenComponent().clearNames();
 
         DorbefenWindow.ins().clearStatusArea();
         textarea.setText("");
 
         // The client is stopped first. The shutdown broadcast then goes out before
-        // GameServer.shutdown() is called.
+        // TcpServer.shutdown() is called.
         if (TcpClient.isRunning()) {
             TcpClient.requestStop();
         }
-        GameServer i = GameServer.getInstance();
+        TcpServer i = TcpServer.getInstance();
         if (i != null) {
             i.broadcast(Message.create(Message.msgShutdown, 0, ""));
-            GameServer.shutdown();
+            TcpServer.shutdown();
             DorbefenMain.log("Odotetaan että serveri ehtii sulkeutua");
             // Polls every 20 ms until serverActive turns true, with no time limit. Interrupts are
             // ignored.
-            while (!GameServer.serverActive) {
+            while (!TcpServer.serverActive) {
                 try {
                     Thread.currentThread().sleep(20);
                 } catch (InterruptedException a) {
@@ -303,7 +303,7 @@ final class SetupDialog extends JDialog {
     /** Päivittää paikkavalinnat */
     public final void refreshSeatChoices() {
         // Only ever enables the button; an empty client list leaves it as it was.
-        if (GameServer.getInstance().getClients().size() > 0) {
+        if (TcpServer.getInstance().getClients().size() > 0) {
             startBtn.setEnabled(true);
         }
 
@@ -321,9 +321,9 @@ final class SetupDialog extends JDialog {
 
         for (int x = 0; x < 4; x++) {
             for (int  y = 0; y <
-                        GameServer.getInstance().getClients().size(); y++) {
+                        TcpServer.getInstance().getClients().size(); y++) {
                 PlayerSlot client = (PlayerSlot)
-                    GameServer.getInstance().getClients().get(y);
+                    TcpServer.getInstance().getClients().get(y);
                 String text = new String(client.name);
 
                 // Clients are told apart by name alone. The one matching the local player name

@@ -128,8 +128,8 @@ final class TcpClient implements Runnable
 		DorbefenMain.log("DorbefenTCPClient::sendCommand");
   		DorbefenMain.log("ID = "+ message.msgType);
   		DorbefenMain.log("Player = "+ message.subType); 
-  		DorbefenMain.log("ParameterCount= "+ message.valueCount);
-  		for(int i=0;i<message.valueCount;i++) 
+  		DorbefenMain.log("ParameterCount= "+ message.valSize);
+  		for(int i=0;i<message.valSize;i++) 
   		{
   			DorbefenMain.log("Parameter "+ i +" = "+ message.values[i]);
   		}		
@@ -171,8 +171,8 @@ final class TcpClient implements Runnable
 		DorbefenMain.log("ID = "+ message.msgType);
 		DorbefenMain.log("Text = "+ message.text);
 		DorbefenMain.log("Player = "+ message.subType); 
-		DorbefenMain.log("ParameterCount= "+ message.valueCount);
-		for(int i=0;i<message.valueCount;i++) 
+		DorbefenMain.log("ParameterCount= "+ message.valSize);
+		for(int i=0;i<message.valSize;i++) 
 		{
 			DorbefenMain.log("Parameter "+ i +" = "+ message.values[i]);
 		}
@@ -256,7 +256,7 @@ final class TcpClient implements Runnable
 		}
 		else
 		if(message.msgType == Message.msgWinner) {	
-			window.getDorbefenComponent().clearCards();
+			window.getDorbefenComponent().clearHand();
 			refreshTable();
 		}        
 		else
@@ -266,7 +266,7 @@ final class TcpClient implements Runnable
 		else
 		if(message.msgType == Message.msgRoundInfo) {	
 			// This puts back the card that a mode 1 selection hid from the hand.
-			window.getDorbefenComponent().setCardInHand(selectedIndex, selectedCard);
+			window.getDorbefenComponent().setHandCard(selectedIndex, selectedCard);
 		}        
 		else
 		if(message.msgType == Message.msgVote) {	
@@ -286,7 +286,7 @@ final class TcpClient implements Runnable
 		if(message.msgType == Message.msgGameMode) {	
 			// This removes the card remembered by a mode 2 selection.
 			hand[selectedIndex] = null;
-			window.getDorbefenComponent().setCardInHand(selectedIndex, null);
+			window.getDorbefenComponent().setHandCard(selectedIndex, null);
 		}
 		else
 		if(message.msgType == Message.msgReset) {	
@@ -295,8 +295,8 @@ final class TcpClient implements Runnable
 		else
 		if(message.msgType == Message.msgShutdown) {
 			window.writeGameInfo(Resource.get((byte) 54));
-			window.getDorbefenComponent().clearCards();
-			window.getDorbefenComponent().resetView();
+			window.getDorbefenComponent().clearHand();
+			window.getDorbefenComponent().refreshTableSlots();
 			setServerFunctionality(0);
 			// This and the next four branches end the client loop after informing the user.
 			requestStop();
@@ -326,7 +326,7 @@ final class TcpClient implements Runnable
 			// The reply carries 1 when the static ready flag is set and 0 otherwise.
 			int readyInt = 0;			
 			if(ready) readyInt = 1;
-			message = Message.create(Message.msgReady, 0, "", readyInt);
+			message = Message.create(Message.msgAck, 0, "", readyInt);
 			sendCommand(message);
 		}		
 		else
@@ -344,7 +344,7 @@ final class TcpClient implements Runnable
 	private void updateTurn(Message message)
 	{
 		currentPlayer = message.values[1];
-		window.getDorbefenComponent().setActivePlayer(currentPlayer);
+		window.getDorbefenComponent().setStartPlayer(currentPlayer);
 	}
 
 	
@@ -364,7 +364,7 @@ final class TcpClient implements Runnable
 	{
 		// The table has four card slots, numbered 0 to 3.
 		for(int offset=0; offset<4; offset++) {	
-			window.getDorbefenComponent().setCardOnTable(offset, null);  
+			window.getDorbefenComponent().setTableCard(offset, null);  
 		}   
 		refreshTable();    
 	}
@@ -377,20 +377,20 @@ final class TcpClient implements Runnable
 	
 	private void showTableCard(int player, Card card)
 	{
-		window.getDorbefenComponent().setCardOnTable(player, card);   
+		window.getDorbefenComponent().setTableCard(player, card);   
 		refreshTable();
 	}
 	
 	private void setHandCard(int player, Card card)
 	{
-		window.getDorbefenComponent().setCardInHand(player, card);  
+		window.getDorbefenComponent().setHandCard(player, card);  
 		refreshTable();
 	
 	}
 	
 	private void setPassed(int player, boolean passed)
 	{
-		window.getDorbefenComponent().setPlayerPassed(player, passed);  
+		window.getDorbefenComponent().setTableSlotHighlighted(player, passed);  
 		refreshTable();
 	}
 	
@@ -402,7 +402,7 @@ final class TcpClient implements Runnable
 	
 	private void setHighlighted(int player, boolean highlighted)
 	{
-		window.getDorbefenComponent().setPlayerHighlighted(player, highlighted);  
+		window.getDorbefenComponent().setTableSlotSelected(player, highlighted);  
 		refreshTable();
 	}
 	
@@ -435,7 +435,7 @@ final class TcpClient implements Runnable
 
 		// Show hand
 		for(int i=0;i<13;i++) {
-			window.getDorbefenComponent().setCardInHand(i, hand[i]);
+			window.getDorbefenComponent().setHandCard(i, hand[i]);
 		}    	
 
 		// Set dealer
@@ -532,7 +532,7 @@ final class TcpClient implements Runnable
 			if(hand[i] == null) 
 			{
 				hand[i] = new Card(message.values[0]);
-				window.getDorbefenComponent().setCardInHand(i, hand[i]);
+				window.getDorbefenComponent().setHandCard(i, hand[i]);
 				break;
 			}
 		}
@@ -553,7 +553,7 @@ final class TcpClient implements Runnable
 				 sendCommand(message);		
 				 selectedCard = hand[selection];
 				 selectedIndex = selection;
-				 window.getDorbefenComponent().setCardInHand(selection, null);    			
+				 window.getDorbefenComponent().setHandCard(selection, null);    			
 				 awaitingSelection = false;
 			 } 
 			 else 
@@ -570,7 +570,7 @@ final class TcpClient implements Runnable
 				 Message message = Message.create(Message.msgLogout, 0,"",hand[selection].getCode());
 				 sendCommand(message);    			
 				 hand[selection] = null;
-				 window.getDorbefenComponent().setCardInHand(selection, null);        			
+				 window.getDorbefenComponent().setHandCard(selection, null);        			
 				 awaitingSelection = false;
 			 }
 		 }
