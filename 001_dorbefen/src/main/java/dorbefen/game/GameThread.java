@@ -103,7 +103,7 @@ final class GameThread implements Runnable {
 
     // Start new game - create objects etc
     public final void startGame() {
-        broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 0)));
+        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 0)));
 
         GameStats.resetGame();
         // Dealer to 0 and initiate game play
@@ -132,7 +132,7 @@ final class GameThread implements Runnable {
         GameStats.team2Tricks = 0;
 
         // Set up everything and deal cards
-        broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 75)));
+        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 75)));
         for (int p = 0; p < 4; p++) {
             broadcaster.broadcast(Message.create(Message.msgSoloStart, 0, "", p, 1));
         }
@@ -180,7 +180,7 @@ final class GameThread implements Runnable {
                     hand[c] = new Card(hands[initNextPlayer][c].getCode());
                 }
                 // Deal
-                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgStatus, 0, Resource.get((byte) 76)));
+                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgDealCards, 0, Resource.get((byte) 76)));
                 players[initNextPlayer].iface.initRound(hand);
                 // firstCards is indexed by seat, not by the order in which seats are asked.
                 firstCards[initNextPlayer] = players[initNextPlayer].iface.getInitialCard();
@@ -211,7 +211,7 @@ final class GameThread implements Runnable {
             for (int p = 0; p < 4; p++) {
                 // Status
                 broadcaster.broadcast(Message.create(Message.msgSeatFree, 0, "", hiddenCardOwner, 0));
-                broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 94)
+                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 94)
                         + " " + (hiddenCardOwner + 1) + " " + Resource.get((byte) 95)
                         + ": " + firstCards[hiddenCardOwner].toString()));
 
@@ -384,7 +384,7 @@ final class GameThread implements Runnable {
             }
         }
         if (soloStarted == true) {
-            broadcaster.broadcast(Message.create(Message.msgStatus, 0,
+            broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
                     Resource.get((byte) 33) + " " + (soloCaller + 1) + " " + Resource.get((byte) 71)));
 
             // The partner is the opposite seat, (caller + 2) mod 4; for example, caller 3 gives
@@ -399,7 +399,7 @@ final class GameThread implements Runnable {
                 soloPartner = 1;
             }
 
-            broadcaster.broadcast(Message.create(Message.msgStatus, 0,
+            broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
                     Resource.get((byte) 33) + " " + (soloPartner + 1) + " " + Resource.get((byte) 72)));
 
             broadcaster.broadcast(Message.create(Message.msgSoloStart, 0, "", soloPartner, 0));
@@ -512,7 +512,7 @@ final class GameThread implements Runnable {
                     }
                 }
 
-                broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 65) + " " + (soloCaller + 1) + " " + Resource.get((byte) 93)
+                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 65) + " " + (soloCaller + 1) + " " + Resource.get((byte) 93)
                         + " " + (soloPartner + 1) + " " + Resource.get((byte) 66)));
 
                 // In solo the lowest seat that is neither caller nor partner leads.
@@ -529,7 +529,7 @@ final class GameThread implements Runnable {
             players[i].iface.setGameMode((byte) gameMode);
         }
         broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
-        broadcaster.broadcast(Message.create(Message.msgStatus, 0, DorbefenWindow.convertGameModeToString(gameMode)));
+        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, DorbefenWindow.convertGameModeToString(gameMode)));
 
         for (int p = 0; p < 4; p++) {
             broadcaster.broadcast(Message.create(Message.msgSeatFree, 0, "", p, 0));
@@ -560,7 +560,7 @@ final class GameThread implements Runnable {
             }
         }
 
-        broadcaster.broadcast(Message.create(Message.msgStatus, 0,
+        broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
                 Resource.get((byte) 33) + " " + (currentPlayer + 1) + " (" + players[currentPlayer].getName() + ") "
                 + Resource.get((byte) 51)));
     }
@@ -702,10 +702,10 @@ final class GameThread implements Runnable {
         // Seats 0 and 2 form team 1 and seats 1 and 3 form team 2; this pairing is used for every
         // trick and point count.
         if (trickWinner == 0 || trickWinner == 2) {
-            broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 73)));
+            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 73)));
             GameStats.team1Tricks++;
         } else {
-            broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 74)));
+            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 74)));
             GameStats.team2Tricks++;
         }
 
@@ -720,17 +720,17 @@ final class GameThread implements Runnable {
             if (gameMode == 1) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team2Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team1Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 67)));
+                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 67)));
                 }
             } else if (gameMode == 2) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team1Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team2Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 67)));
+                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 67)));
                 }
             } else if (gameMode == 3) {
                 if (GameStats.tricksPerPlayer[soloCaller] > 0) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgStatus, 0, Resource.get((byte) 112)));
+                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 112)));
                 }
             }
         }
