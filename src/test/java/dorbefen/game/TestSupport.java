@@ -7,12 +7,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import dorbefen.core.DorbefenCore;
@@ -35,10 +40,15 @@ final class TestSupport {
             throw new IllegalStateException("not the test working directory: " + WORK);
         }
         delete(WORK, false);
-        new File(WORK, "config").mkdirs();
-        new File(WORK, "res").mkdirs();
+        workDir(WORK, keyValues);
+    }
+
+    /** Lays out res/ and config/game.ini in the folder */
+    static void workDir(File dir, String... keyValues) throws Exception {
+        new File(dir, "config").mkdirs();
+        new File(dir, "res").mkdirs();
         for (File f : new File(ROOT, "res").listFiles()) {
-            Files.copy(f.toPath(), new File(WORK, "res/" + f.getName()).toPath());
+            Files.copy(f.toPath(), new File(dir, "res/" + f.getName()).toPath());
         }
         Properties p = new Properties();
         p.load(new FileInputStream(new File(ROOT, "config/game.ini")));
@@ -48,7 +58,7 @@ final class TestSupport {
         for (int i = 0; i < keyValues.length; i += 2) {
             p.setProperty(keyValues[i], keyValues[i + 1]);
         }
-        p.store(new FileOutputStream(new File(WORK, "config/game.ini")), "");
+        p.store(new FileOutputStream(new File(dir, "config/game.ini")), "");
     }
 
     private static void delete(File dir, boolean self) {
@@ -74,7 +84,11 @@ final class TestSupport {
 
     /** Polls until the condition holds, at most 20 seconds */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(condition, 20000);
+    }
+
+    static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -97,18 +111,25 @@ final class TestSupport {
         return found[0];
     }
 
-    /** The first component of the given type under the container whose text matches, or null */
-    static <T extends Component> T find(Container c, Class<T> type, String text) {
+    /** The components of the given type under the container, in order */
+    static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null
-                    || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())))) {
-                return type.cast(child);
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
             }
             if (child instanceof Container) {
-                T t = find((Container) child, type, text);
-                if (t != null) {
-                    return t;
-                }
+                found.addAll(all((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The first component of the given type under the container whose text matches, or null */
+    static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (T t : all(c, type)) {
+            if (text == null || (t instanceof AbstractButton && text.equals(((AbstractButton) t).getText()))) {
+                return t;
             }
         }
         return null;
@@ -135,6 +156,99 @@ final class TestSupport {
             }
         }
         throw new AssertionError("no menu item " + Resource.get((byte) resource));
+    }
+
+    /** New game: the setup dialog, which starts the server and joins the local player */
+    static Window openSetup() throws Exception {
+        click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 0));
+        Window setup = window(Resource.get((byte) 4));
+        waitFor(() -> seatChoices(0).contains(EnvConfig.localPlayerName));
+        return setup;
+    }
+
+    /** What the setup dialog offers for the seat (0..3) */
+    static List<String> seatChoices(int seat) throws Exception {
+        List<String> items = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> box = all(SetupDialog.getInstance().getContentPane(), JComboBox.class).get(seat);
+            for (int i = 0; i < box.getItemCount(); i++) {
+                items.add(String.valueOf(box.getItemAt(i)));
+            }
+        });
+        return items;
+    }
+
+    /** Chooses seats 2-4 by the names shown and presses Start */
+    static void startGame(String... seats) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            List<JComboBox> boxes = all(SetupDialog.getInstance().getContentPane(), JComboBox.class);
+            for (int i = 0; i < seats.length; i++) {
+                boxes.get(i + 1).setSelectedItem(seats[i]);
+            }
+        });
+        click(SetupDialog.getInstance(), Resource.get((byte) 42));
+        waitFor(() -> GameThread.getInstance().players[3] != null);
+    }
+
+    /**
+     * Plays the local player's seat as a user does: when the hand waits for a card, clicks a card
+     * that follows the lead suit, and closes the game's dialogs, choosing Play Soolo when soolo is
+     * set and it is offered. beforeResult runs before a round result is closed, while the engine
+     * waits for it.
+     */
+    static void autoPlayHost(boolean soolo, Runnable beforeResult) {
+        Thread t = new Thread(() -> {
+            try {
+                while (true) {
+                    for (Window w : Window.getWindows()) {
+                        if (w.isShowing() && w instanceof ConfirmDialog) {
+                            AbstractButton yes = find((Container) w, AbstractButton.class, Resource.get((byte) 43));
+                            AbstractButton b = soolo && yes.isEnabled() ? yes : find((Container) w, AbstractButton.class, Resource.get((byte) 21));
+                            SwingUtilities.invokeAndWait(b::doClick);
+                        } else if (w.isShowing() && (w instanceof ScoreDialog || w instanceof RoundResultDialog)) {
+                            if (w instanceof ScoreDialog && beforeResult != null) {
+                                beforeResult.run();
+                            }
+                            SwingUtilities.invokeAndWait(find((Container) w, AbstractButton.class, Resource.get((byte) 21))::doClick);
+                        }
+                    }
+                    TcpClient client = TcpClient.getInstance();
+                    if (client != null && (Boolean) field(client, "awaitingSelection")) {
+                        clickCard((Card[]) field(client, "hand"), (Integer) field(GameThread.getInstance(), "leadSuit"));
+                    }
+                    Thread.sleep(30);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void clickCard(Card[] hand, int leadSuit) throws Exception {
+        int pick = -1;
+        for (int i = 0; i < 13; i++) {
+            if (hand[i] != null && (pick == -1 || (hand[i].getSuit() == leadSuit && hand[pick].getSuit() != leadSuit))) {
+                pick = i;
+            }
+        }
+        GameTable table = DorbefenWindow.ins().getDorbefenComponent();
+        MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 15 + 40 * pick, 420, 1, false);
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(click));
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The text of the main window's log */
+    static String log() throws Exception {
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> text[0] = find(DorbefenWindow.ins().getContentPane(), JTextArea.class, null).getText());
+        return text[0];
     }
 
     static String read(String path) throws Exception {

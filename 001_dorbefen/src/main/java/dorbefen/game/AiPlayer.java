@@ -27,7 +27,7 @@ final class AiPlayer extends Player
 		    	// Other names are loaded through a URLClassLoader whose parent is this class's
 		    	// loader. The class must implement IDorbefenPlayer; otherwise the cast fails and the
 		    	// error is reported.
-		    	URL u = new File("").toURL();
+		    	URL u = new File("").getAbsoluteFile().toURI().toURL();
 		    	URL[] urls = new URL[]{u} ;
 		    	ClassLoader cl1 = new URLClassLoader(urls, getClass().getClassLoader());
 		    	Class<?> pClass = Class.forName(className,true,cl1);

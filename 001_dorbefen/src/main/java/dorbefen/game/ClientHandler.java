@@ -74,6 +74,7 @@ final class ClientHandler extends Thread {
 			if (cmd.msgType == Message.msgShutdown)
 			{
 				TcpServer.getInstance().removeClient(this);
+				SetupDialog.getInstance().refreshSeatChoices();
 				disconnect();
 			}
 			else if (cmd.msgType == Message.msgRoundStart)

@@ -173,7 +173,7 @@ final class GameConfigLoader {
 				player = (IDorbefenPlayer)(getClass().getClassLoader().loadClass(className)).newInstance();
 			}
 			else {
-				URL url = new File("").toURL();
+				URL url = new File("").getAbsoluteFile().toURI().toURL();
 				URLClassLoader loader = new URLClassLoader(new URL[] {url}, this.getClass().getClassLoader());
 				player = (IDorbefenPlayer)(Class.forName(className, true, loader)).newInstance();
 			}

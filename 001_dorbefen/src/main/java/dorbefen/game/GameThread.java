@@ -582,7 +582,7 @@ final class GameThread implements Runnable {
 
             // Remove the played card from hand
             if (takeCardFromHand(trickCards[currentPlayer]) == false) {
-                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgError, 0, ""));
+                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgPlayerList, 0, ""));
                 validCard = false;
             }
 
@@ -748,7 +748,7 @@ final class GameThread implements Runnable {
     // Update Points and determine post points
 
     private void scoreRound() {
-        // resultCode stays 0 unless a scoring branch sets it; it is sent with msgRoundResult. When
+        // resultCode stays 0 unless a scoring branch sets it; it is sent with msgStatus. When
         // the losing pair had points, both pairs are reset and the winner gains nothing this
         // round.
         resultCode = 0;

@@ -38,9 +38,9 @@ public class PlayerHuman
 	
 	
 	public Card getInitialCard() {
+		waitingForResponse = true;
 		server.sendToClientAwaitingResponse(number, Message.create(Message.msgSeatInfo, 0, ""), this);	
 		
-		waitingForResponse = true;
 		DorbefenMain.log("getInitialCard - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled)
 		{
@@ -101,9 +101,9 @@ public class PlayerHuman
 	
 	
 	public boolean playSoolo() {
+		waitingForResponse = true;
 		server.sendToClientAwaitingResponse(number, Message.create(Message.msgPing, 0, ""), this);
 		
-		waitingForResponse = true;
 		DorbefenMain.log("playSoolo - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled)
 		{
@@ -129,9 +129,9 @@ public class PlayerHuman
 
 	public Card giveSooloCard(boolean selectmode) {
 		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 68)));		
+		waitingForResponse = true;
 		server.sendToClientAwaitingResponse(number, Message.create(Message.msgStart, 0, ""), this);		
 				
-		waitingForResponse = true;
 		DorbefenMain.log("giveSooloCard - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled) {
 			try {

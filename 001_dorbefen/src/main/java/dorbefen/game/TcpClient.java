@@ -150,11 +150,11 @@ final class TcpClient implements Runnable
 		// Any exception while closing is ignored, so the three fields are always cleared
 		// afterwards.
 		try {
+			Message message = Message.create(Message.msgShutdown, 0,"");
+			tcpWriter.println(message.toString());
 			tcpSocket.close();
 			tcpReader.close();
 			tcpWriter.close(); 
-			Message message = Message.create(Message.msgShutdown, 0,"");
-			sendCommand(message);
 		} catch (Exception e) {}	
 		tcpReader = null;
 		tcpWriter = null;

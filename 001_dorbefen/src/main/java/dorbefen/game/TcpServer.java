@@ -142,6 +142,11 @@ final class TcpServer implements Runnable {
 	
 	
 	public final void broadcast(Message msg) {
+		// Dialog messages block until every client has answered
+		boolean dialog = msg.msgType >= 420 && msg.msgType <= 430;
+		if (dialog) {
+			TcpServer.pendingResponses = this.clients.size();
+		}
 		for (int i = 0; i < this.clients.size(); i++)
 		{
 			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
@@ -151,11 +156,8 @@ final class TcpServer implements Runnable {
 		}
 		
 		
-		// Dialog messages block until every client has answered
-		if (msg.msgType >= 420 && msg.msgType <= 430)
+		if (dialog)
 		{
-			TcpServer.pendingResponses = this.clients.size();
-			
 			DorbefenMain.log("DialogResponses - odotetaan vastauksia: " + TcpServer.pendingResponses + " kpl puuttuu");
 			while (TcpServer.pendingResponses > 0 && !GameThread.cancelled) {
 				try {

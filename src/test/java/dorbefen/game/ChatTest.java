@@ -1,0 +1,45 @@
+package dorbefen.game;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ChatTest {
+
+    @Test
+    public void chatShowsNameAndTextInEveryWindow() throws Exception {
+        TestSupport.workDir("localPlayerName", "Host");
+        TestSupport.start();
+        TestSupport.openSetup();
+        ProtocolBot bot = new ProtocolBot("Bot");
+        TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains("Bot (Internet)"));
+        TestSupport.startGame("Bot (Internet)", Resource.get((byte) 88), Resource.get((byte) 88));
+        // The engine waits for the host's initial card; the log is no longer cleared
+        TestSupport.waitFor(() -> TestSupport.log().contains(Resource.get((byte) 76)));
+
+        // Send
+        JTextField input = TestSupport.find(DorbefenWindow.ins().getContentPane(), JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> input.setText("hello all"));
+        TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 1));
+        assertEquals("Host: hello all", bot.await(Message.msgRoundStart, 1).text);
+        TestSupport.waitFor(() -> TestSupport.log().contains(">  Host: hello all"));
+
+        // Enter
+        SwingUtilities.invokeAndWait(() -> {
+            input.setText("and again");
+            input.dispatchEvent(new KeyEvent(input, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        assertEquals("Host: and again", bot.await(Message.msgRoundStart, 2).text);
+        assertEquals("", input.getText());
+
+        // From the joined player
+        bot.send(Message.create(Message.msgRoundStart, bot.seat, "hi"));
+        TestSupport.waitFor(() -> TestSupport.log().contains(">  Bot: hi"));
+        assertEquals("Bot: hi", bot.await(Message.msgRoundStart, 3).text);
+    }
+}

@@ -1,0 +1,40 @@
+package dorbefen.game;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class JoinTest {
+
+    @Test
+    public void joinedPlayerIsListedAndTakenNameFifthPlayerAndStartedGameAreRefused() throws Exception {
+        TestSupport.workDir();
+        TestSupport.start();
+        TestSupport.openSetup();
+
+        ProtocolBot ann = new ProtocolBot("Ann");
+        TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains("Ann (Internet)"));
+        assertTrue(TestSupport.seatChoices(3).contains("Ann (Internet)"));
+        assertFalse(TestSupport.seatChoices(0).contains("Ann (Internet)"));
+        // A joined player gets no server functions
+        assertEquals(1, ann.await(Message.msgLoser, 1).values[0]);
+
+        // A taken name
+        new ProtocolBot("Ann").await(Message.msgTurnEnd, 1);
+        TestSupport.waitFor(() -> TcpServer.getInstance().getClients().size() == 2);
+
+        // A fifth player
+        new ProtocolBot("Bob").await(Message.msgLoser, 1);
+        ProtocolBot cid = new ProtocolBot("Cid");
+        cid.await(Message.msgLoser, 1);
+        new ProtocolBot("Dan").await(Message.msgChat, 1);
+        assertEquals(4, TcpServer.getInstance().getClients().size());
+
+        // A game already started
+        cid.leave();
+        TestSupport.waitFor(() -> TcpServer.getInstance().getClients().size() == 3);
+        TestSupport.startGame("Ann (Internet)", "Bob (Internet)", Resource.get((byte) 88));
+        new ProtocolBot("Eve").await(Message.msgTurnStart, 1);
+        assertEquals(3, TcpServer.getInstance().getClients().size());
+    }
+}

@@ -1,0 +1,30 @@
+package dorbefen.game;
+
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * A second window in its own JVM, for the tests of a joined player: starts the program in the
+ * working directory and takes commands from standard input (join, leave, quit, log); after each
+ * it prints its log on one line.
+ */
+public class WindowDriver {
+
+    public static void main(String[] args) throws Exception {
+        TestSupport.start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.equals("join")) {
+                TestSupport.menu(36);
+                Window dialog = TestSupport.window(Resource.get((byte) 38));
+                TestSupport.click(dialog, Resource.get((byte) 38));
+            } else if (line.equals("leave")) {
+                TestSupport.menu(91);
+            } else if (line.equals("quit")) {
+                TestSupport.menu(16);
+            }
+            System.out.println(TestSupport.log().replace('\n', '|'));
+        }
+    }
+}
