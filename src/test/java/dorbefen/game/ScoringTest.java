@@ -86,7 +86,7 @@ public class ScoringTest {
             }
         });
         TestSupport.waitFor(() -> gameEnds().contains(Resource.get((byte) 23) + ": 1"), 60000);
-        assertTrue(gameEnds().toString(), gameEnds().contains(Resource.get((byte) 22) + ": Pari 1"));
+        assertTrue(gameEnds().toString(), gameEnds().contains(Resource.get((byte) 22) + ": " + Resource.get((byte) 12)));
         Thread.sleep(500);
         assertEquals(2, GameStats.roundNumber);
 

@@ -32,6 +32,16 @@ final class GameConfigLoader {
 			DorbefenMain.log("Avataan tiedosto " + configPath);
 			properties.load(new FileInputStream(configPath));
 			
+			String lang = properties.getProperty("language");
+			if (lang != null) {
+				if (lang.toLowerCase().compareTo("finnish") == 0) {
+					Resource.setLanguage(0);
+				}
+				else {
+					Resource.setLanguage(1);
+				}
+			}
+			
 			EnvConfig.debugMode = readBoolean(properties, "debug", "Debug-moodi päällä", "");			
 			EnvConfig.turnDelay = readInt(properties, "turnDelay");
 			DorbefenMain.log("turnDelay = " + EnvConfig.turnDelay);
@@ -68,16 +78,6 @@ final class GameConfigLoader {
 			
 			EnvConfig.lookAndFeel = properties.getProperty("look");
 			DorbefenMain.log("lookAndFeel = " + EnvConfig.lookAndFeel);
-			
-			String lang = properties.getProperty("language");
-			if (lang != null) {
-				if (lang.toLowerCase().compareTo("finnish") == 0) {
-					Resource.setLanguage(0);
-				}
-				else {
-					Resource.setLanguage(1);
-				}
-			}
 			
 			String ai = null;
 			int n = 0;

@@ -184,11 +184,17 @@ public final class Resource
 	public static final byte STR_DOWNLOADINGUPDATESFAILED = 111;
 	public static final byte STR_TURNQUICKENDSOOLO = 112;
 	public static final byte STR_INTERRUPT = 113;
+	public static final byte STR_UPDATENOTACTIVE = 114;
+	public static final byte STR_WRONGSUIT = 115;
+	public static final byte STR_DRAW = 116;
+	public static final byte STR_TEAM1LOSTPOINTS = 117;
+	public static final byte STR_TEAM2LOSTPOINTS = 118;
+	public static final byte STR_TEAM1POINTSDOUBLED = 119;
 	/**
-	 * This is the last key, so each row must hold 115 entries, indexes 0 to 114. Only keys up to
+	 * This is the last key, so each row must hold 121 entries, indexes 0 to 120. Only keys up to
 	 * 127 still fit in a byte.
 	 */
-	public static final byte STR_UPDATENOTACTIVE = 114;
+	public static final byte STR_TEAM2POINTSDOUBLED = 120;
 
 	/** Static current language */
 	private static int language = Resource.FINNISH;
@@ -327,7 +333,13 @@ public final class Resource
 			"Päivityksen lataaminen epäonnistui!", // STR_DOWNLOADINGUPDATESFAILED
 			"Kierros lopetettiin koska soolaava pelaaja otti tikin", // STR_TURNQUICKENDSOOLO
 			"Keskeytä", // STR_INTERRUPT
-			"Automaattinen päivitys ei mahdollista" // STR_UPDATENOTACTIVE
+			"Automaattinen päivitys ei mahdollista", // STR_UPDATENOTACTIVE
+			"Valitsemasi kortti on väärää maata!", // STR_WRONGSUIT
+			"Tasapeli", // STR_DRAW
+			"Pari 1 menetti aiemmat pisteet", // STR_TEAM1LOSTPOINTS
+			"Pari 2 menetti aiemmat pisteet", // STR_TEAM2LOSTPOINTS
+			"Parin 1 pisteet kerrottiin kahdella", // STR_TEAM1POINTSDOUBLED
+			"Parin 2 pisteet kerrottiin kahdella" // STR_TEAM2POINTSDOUBLED
 		},
 
 		// English
@@ -450,7 +462,13 @@ public final class Resource
 			"Update download failed", // STR_DOWNLOADINGUPDATESFAILED
 			"Round was ended early: Soolo player got trick", // STR_TURNQUICKENDSOOLO
 			"Interrupt", // STR_INTERRUPT
-			"Automatic update not possible" // STR_UPDATENOTACTIVE
+			"Automatic update not possible", // STR_UPDATENOTACTIVE
+			"The card you chose is of the wrong suit!", // STR_WRONGSUIT
+			"Draw", // STR_DRAW
+			"Team 1 lost its earlier points", // STR_TEAM1LOSTPOINTS
+			"Team 2 lost its earlier points", // STR_TEAM2LOSTPOINTS
+			"Team 1 points were doubled", // STR_TEAM1POINTSDOUBLED
+			"Team 2 points were doubled" // STR_TEAM2POINTSDOUBLED
 		}
 	};
 

@@ -279,7 +279,7 @@ final class TcpClient implements Runnable
 		}
 		else
 		if(message.msgType == Message.msgPlayerList) {	
-			writeInfo("Valitsemasi kortti on väärää maata!");					
+			writeInfo(Resource.get((byte) 115));					
 			awaitingSelection = true;
 		}
 		else
@@ -475,17 +475,17 @@ final class TcpClient implements Runnable
     	 int resultCode = message.values[6];
          switch(resultCode)
          {
-             case 1: resS = "Pari 2 menetti aiemmat pisteet";
+             case 1: resS = Resource.get((byte) 118);
              break;
-             case 2: resS = "Pari 1 menetti aiemmat pisteet";
+             case 2: resS = Resource.get((byte) 117);
              break;
-             case 3: resS = "Pari 2 menetti aiemmat pisteet";
+             case 3: resS = Resource.get((byte) 118);
              break;
-             case 4: resS = "Parin 1 pisteet kerrottiin kahdella";
+             case 4: resS = Resource.get((byte) 119);
              break;
-             case 5: resS = "Pari 1 menetti aiemmat pisteet";
+             case 5: resS = Resource.get((byte) 117);
              break;
-             case 6: resS = "Parin 2 pisteet kerrottiin kahdella";
+             case 6: resS = Resource.get((byte) 120);
              break;
          }
          window.showEndOfRoundDialog
@@ -506,11 +506,11 @@ final class TcpClient implements Runnable
 		// 0, 1 and 2 name pair 1, pair 2 and a draw. Any other value shows an empty name.
 		switch(winner) 
 	 	{
-	 		case 0: player = "Pari 1";
+	 		case 0: player = Resource.get((byte) 12);
 	 		break;
-	 		case 1: player = "Pari 2";
+	 		case 1: player = Resource.get((byte) 13);
 	 		break;
-	 		case 2: player = "Tasapeli";
+	 		case 2: player = Resource.get((byte) 116);
 	 		break;
 	 	}
     	 
