@@ -144,18 +144,21 @@ final class TestSupport {
         SwingUtilities.invokeLater(b::doClick);
     }
 
-    /** Clicks a menu item of the main window */
-    static void menu(int resource) {
-        JMenuBar bar = DorbefenWindow.ins().getJMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            for (Component c : bar.getMenu(i).getMenuComponents()) {
-                if (((JMenuItem) c).getText().equals(Resource.get((byte) resource))) {
-                    SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
-                    return;
+    /** Clicks a menu item of the main window once it is there and enabled */
+    static void menu(int resource) throws Exception {
+        JMenuItem[] item = new JMenuItem[1];
+        waitFor(() -> {
+            JMenuBar bar = DorbefenWindow.ins().getJMenuBar();
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                for (Component c : bar.getMenu(i).getMenuComponents()) {
+                    if (((JMenuItem) c).getText().equals(Resource.get((byte) resource)) && c.isEnabled()) {
+                        item[0] = (JMenuItem) c;
+                    }
                 }
             }
-        }
-        throw new AssertionError("no menu item " + Resource.get((byte) resource));
+            return item[0] != null;
+        });
+        SwingUtilities.invokeLater(item[0]::doClick);
     }
 
     /** New game: the setup dialog, which starts the server and joins the local player */

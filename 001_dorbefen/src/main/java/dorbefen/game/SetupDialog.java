@@ -325,6 +325,8 @@ final class SetupDialog extends JDialog {
                 PlayerSlot client = (PlayerSlot)
                     TcpServer.getInstance().getClients().get(y);
                 String text = new String(client.name);
+                // Not listed for this seat unless set below
+                client.cardIndexes[x] = -1;
 
                 // Clients are told apart by name alone. The one matching the local player name
                 // goes only into seat 0; all others go only into seats 1-3, with " (Internet)"
