@@ -64,7 +64,7 @@ public class ScoringTest {
     private static List<String> gameEnds() {
         List<String> texts = new ArrayList<>();
         for (Window w : Window.getWindows()) {
-            if (w instanceof RoundResultDialog) {
+            if (w instanceof RoundResultDialog && w.isDisplayable()) {
                 for (JLabel l : TestSupport.all(((RoundResultDialog) w).getContentPane(), JLabel.class)) {
                     texts.add(l.getText());
                 }
