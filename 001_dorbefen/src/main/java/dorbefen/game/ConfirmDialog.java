@@ -107,7 +107,10 @@ final class ConfirmDialog extends JDialog {
         // Both buttons send the same message; only this flag differs, so it must be set before the
         // send.
         TcpClient.ready = true;
-        TcpClient.getInstance().sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+        TcpClient client = TcpClient.getInstance();
+        if (client != null) {
+            client.sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+        }
         this.setVisible(false);
     }
 
@@ -118,7 +121,10 @@ final class ConfirmDialog extends JDialog {
      */
     private void onDecline(ActionEvent e) {
         TcpClient.ready = false;
-        TcpClient.getInstance().sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+        TcpClient client = TcpClient.getInstance();
+        if (client != null) {
+            client.sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+        }
         this.setVisible(false);
     }
 

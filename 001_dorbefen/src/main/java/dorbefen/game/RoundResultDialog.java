@@ -20,8 +20,7 @@ final class RoundResultDialog extends javax.swing.JDialog {
 	public RoundResultDialog(java.awt.Frame parent, boolean modal) {
 		super(parent, modal);
 		setSize(dialogWidth, dialogHeight);
-		// buildLayout() runs after this line and sets DISPOSE_ON_CLOSE, which is what stays in
-		// effect.
+		// The window close control does nothing: only OK answers the server.
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		buildLayout();
 	}
@@ -55,7 +54,7 @@ final class RoundResultDialog extends javax.swing.JDialog {
 		 buttonPanel = new JPanel();
 		 okButton = new JButton();
 
-		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		setTitle(Resource.get((byte) 28));
 		// Five rows are laid out but only four labels are added.
 		infoPanel.setLayout(new GridLayout(5, 0));
@@ -91,9 +90,12 @@ final class RoundResultDialog extends javax.swing.JDialog {
 	
 	private void onOkClicked(ActionEvent evt)
 	{	
-		// This needs a running client. getInstance() returns null once the client loop has ended.
+		// getInstance() returns null once the client loop has ended; then nothing is sent.
 		Message message = Message.create(Message.msgRequest, 0, ""); 
-		TcpClient.getInstance().sendCommand(message);			
+		TcpClient client = TcpClient.getInstance();
+		if (client != null) {
+			client.sendCommand(message);
+		}
 		setVisible(false);
 	}
 	

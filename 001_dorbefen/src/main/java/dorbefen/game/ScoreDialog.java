@@ -70,7 +70,7 @@ final class ScoreDialog extends JDialog {
 		buttonPanel = new JPanel();
 		okButton = new JButton();
 		
-		this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		this.setTitle(Resource.get((byte) 31));
 		// labels
 		labelPanel.setLayout(new GridLayout(7, 0));
@@ -122,7 +122,10 @@ final class ScoreDialog extends JDialog {
 	 * The dialog is hidden rather than disposed, so the same instance can show the next round.
 	 */
 	private void onOkPressed(ActionEvent e) {
-		TcpClient.getInstance().sendCommand(Message.create(Message.msgRequest, 0, ""));
+		TcpClient client = TcpClient.getInstance();
+		if (client != null) {
+			client.sendCommand(Message.create(Message.msgRequest, 0, ""));
+		}
 		this.setVisible(false);
 	}
 	
