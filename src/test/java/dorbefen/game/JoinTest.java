@@ -2,6 +2,10 @@ package dorbefen.game;
 
 import static org.junit.Assert.*;
 
+import java.net.InetAddress;
+
+import javax.swing.JLabel;
+
 import org.junit.Test;
 
 public class JoinTest {
@@ -11,6 +15,13 @@ public class JoinTest {
         TestSupport.workDir();
         TestSupport.start();
         TestSupport.openSetup();
+        // The setup dialog shows this machine's address to join, not the address listened on
+        String address = Resource.get((byte) 101) + ": " + InetAddress.getLocalHost().getHostAddress();
+        boolean shown = false;
+        for (JLabel label : TestSupport.all(SetupDialog.getInstance().getContentPane(), JLabel.class)) {
+            shown |= address.equals(label.getText());
+        }
+        assertTrue(address, shown);
 
         ProtocolBot ann = new ProtocolBot("Ann");
         TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains("Ann (Internet)"));

@@ -6,7 +6,7 @@ import java.io.InputStreamReader;
 
 /**
  * A second window in its own JVM, for the tests of a joined player: starts the program in the
- * working directory and takes commands from standard input (join, leave, quit, log); after each
+ * working directory and takes commands from standard input (join, leave, quit, host, log); after each
  * it prints its log on one line.
  */
 public class WindowDriver {
@@ -23,6 +23,8 @@ public class WindowDriver {
                 TestSupport.menu(91);
             } else if (line.equals("quit")) {
                 TestSupport.menu(16);
+            } else if (line.equals("host")) {
+                TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 0));
             }
             System.out.println(TestSupport.log().replace('\n', '|'));
         }

@@ -14,7 +14,7 @@ final class ClientHandler extends Thread {
 
 	private boolean running = false;
 
-	public static boolean awaitingResponse = false;
+	public boolean awaitingResponse = false;
 
 	private boolean responsePending = false;
 	
@@ -46,6 +46,14 @@ final class ClientHandler extends Thread {
 						handleCommand(message);
 					}
 				}
+				else
+				{
+					// The client closed its connection
+					disconnect();
+				}
+			} catch (IOException ex) {
+				// The connection is lost
+				disconnect();
 			} catch (Exception ex) {
 				DorbefenMain.handleException(ex);
 			}
@@ -124,7 +132,9 @@ final class ClientHandler extends Thread {
 			}
 			else if (cmd.msgType == Message.msgRequest)
 			{
-				TcpServer.setPendingResponses(TcpServer.pendingResponses - 1);
+				synchronized (TcpServer.class) {
+					TcpServer.setPendingResponses(TcpServer.pendingResponses - 1);
+				}
 			}
 			else
 			{

@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 final class TcpClient implements Runnable
 {
@@ -11,10 +13,9 @@ final class TcpClient implements Runnable
 	TcpClient(String target)
 	{ 
 		// The instance is published before start(), so getInstance() returns this client even
-		// before it connects. The shared stop flag is reset so a new client can run after an
-		// earlier one was stopped.
+		// before it connects. Each client has its own stop flag, so an earlier client that is
+		// still stopping does not run on.
 		instance = this;
-		stopped    = false;
 		serverName = target;
 	}
 	
@@ -36,7 +37,8 @@ final class TcpClient implements Runnable
 	
 	public final static void requestStop()
 	{
-		stopped = true;
+		TcpClient client = instance;
+		if(client != null) client.stopped = true;
 	}
 	
 	public final void run()
@@ -68,8 +70,8 @@ final class TcpClient implements Runnable
 			window.showErrorDialog(errorText);
 			closeConnection();
 			DorbefenMain.log("TCPClient:run() end");
-			// Clearing the instance makes isRunning() return false.
-			instance = null;
+			// Clearing the instance makes isRunning() return false, unless a newer client took it.
+			if(instance == this) instance = null;
 			return;
 		}	
 
@@ -83,9 +85,9 @@ final class TcpClient implements Runnable
 			try 
 			{		    
 				// Send data to server	    		    	    
-				if(sendPending == true)
+				String outgoingData;
+				while((outgoingData = outgoing.poll()) != null)
 				{
-					sendPending = false;
 					DorbefenMain.log("TCPClient::sendData = "+ outgoingData);
 					tcpWriter.println(outgoingData);
 					tcpWriter.flush();									
@@ -101,7 +103,19 @@ final class TcpClient implements Runnable
 					{
 						handleCommand(message);
 					}
-				}									
+				}
+				else
+				{
+					// The reader is never ready at the end of the stream: a read that does not
+					// wait tells whether the server closed the connection.
+					tcpSocket.setSoTimeout(1);
+					tcpReader.mark(1);
+					try {
+						if(tcpReader.read() == -1) handleCommand(Message.create(Message.msgShutdown, 0, ""));
+						else tcpReader.reset();
+					} catch (SocketTimeoutException timeout) {}
+					tcpSocket.setSoTimeout(0);
+				}
 				
 				// Sleep
 				Thread.currentThread().sleep(20);
@@ -116,12 +130,12 @@ final class TcpClient implements Runnable
 		// Clean exit
 		closeConnection();
 		DorbefenMain.log("TCPClient:run() end");
-		instance = null;
+		if(instance == this) instance = null;
 	}	
 	
 	/**
-	 * This does not write to the socket. It queues the text for the client thread, which sends it
-	 * on its next pass.
+	 * This does not write to the socket. It queues the text for the client thread, which sends
+	 * everything queued on its next pass.
 	 */
 	public final void sendCommand(Message message)					
 	{
@@ -133,8 +147,7 @@ final class TcpClient implements Runnable
   		{
   			DorbefenMain.log("Parameter "+ i +" = "+ message.values[i]);
   		}		
-  		outgoingData = message.toString();    	
-  		sendPending = true;
+  		outgoing.add(message.toString());
 	}
 	
 	public final static boolean isRunning()
@@ -583,11 +596,10 @@ final class TcpClient implements Runnable
     private PrintWriter	  tcpWriter;
 
     /**
-     * These are static, so they are shared by every instance.
+     * Each client has its own queue and stop flag.
      */
-    private static String outgoingData = "";
-	private static boolean 	sendPending = false;
-	private static boolean 	stopped		= false;
+    private final ConcurrentLinkedQueue<String> outgoing = new ConcurrentLinkedQueue<String>();
+	private volatile boolean 	stopped		= false;
 	
 	private DorbefenWindow window;
 	private Thread thread;

@@ -14,7 +14,7 @@ final class TcpServer implements Runnable {
 	private Thread serverThread;
 	private InetAddress localAddress;
     
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	private ServerSocket serverSocket;
 
@@ -22,9 +22,9 @@ final class TcpServer implements Runnable {
 	
     private ArrayList clients;
 
-    public static int pendingResponses = 0;
+    public static volatile int pendingResponses = 0;
 
-    public static boolean serverActive = false;
+    public static volatile boolean serverActive = false;
     public static boolean gameStarted = false;
     
     
@@ -38,6 +38,7 @@ final class TcpServer implements Runnable {
 			this.serverSocket.setSoTimeout(this.timeoutMillis);
 		} catch (IOException ex) {
 			DorbefenMain.log("DorbefenTCPServer::constructor exception: " + ex.getMessage());
+			DorbefenMain.handleException(ex);
 		}
 		
 		this.engine = new GameThread();
@@ -52,7 +53,12 @@ final class TcpServer implements Runnable {
 	public final void start() {
 		instance = this;
 		
-		localAddress = serverSocket.getInetAddress();
+		// The socket listens on every interface: the address to join is this machine's own
+		try {
+			localAddress = InetAddress.getLocalHost();
+		} catch (IOException ex) {
+			localAddress = serverSocket.getInetAddress();
+		}
 		
 		DorbefenMain.log("Pelipalvelin käynnistetty IP-osoitteessa: " + localAddress.getHostAddress());
 		
@@ -145,7 +151,7 @@ final class TcpServer implements Runnable {
 		// Dialog messages block until every client has answered
 		boolean dialog = msg.msgType >= 420 && msg.msgType <= 430;
 		if (dialog) {
-			TcpServer.pendingResponses = this.clients.size();
+			setPendingResponses(this.clients.size());
 		}
 		for (int i = 0; i < this.clients.size(); i++)
 		{
