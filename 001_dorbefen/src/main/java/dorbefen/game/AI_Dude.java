@@ -154,17 +154,16 @@ public class AI_Dude implements IDorbefenPlayer{
 
 	public void endOfRound(int[] points) {
 
-		// Only a team 0 player updates targetReached, using points[1]; team 1 only records
-		// points[0].
+		// Both teams judge targetReached by the other team's points.
 		if (teamIndex == 0) {
 			roundPoints = points[1];
-			if (roundPoints >= targetPoints) {
-				targetReached = true;
-			} else {
-				targetReached = false;
-			}
 		} else {
 			roundPoints = points[0];
+		}
+		if (roundPoints >= targetPoints) {
+			targetReached = true;
+		} else {
+			targetReached = false;
 		}
 	} //endOfRound()
 

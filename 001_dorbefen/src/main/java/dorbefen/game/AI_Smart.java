@@ -114,8 +114,11 @@ public class AI_Smart implements IDorbefenPlayer {
         cardId = lowestOfColor(Card.BLACK);
       }
     }
-    // Passing false leaves the opening card in the hand. The chosen colour must be present in the
-    // hand; with none, cardId stays -1.
+    // With no card of the chosen colour the lowest card of any suit is shown. Passing false
+    // leaves the opening card in the hand.
+    if (cardId == -1) {
+      cardId = lowestOfSuit(10);
+    }
     c = takeCard(cardId, false);
     return c;
   }
@@ -240,11 +243,12 @@ public class AI_Smart implements IDorbefenPlayer {
 
       // Etsitään pöydän suurin kortti ja onko se kaverin
       int x;
-      // Compares values only, across all suits, starting from 0 so that any card wins. On equal
-      // values the lower seat index keeps the top spot. partnersCard is set only while the partner
-      // holds that spot.
+      // Only cards of the led suit can win, so only they are compared, starting from 0 so that any
+      // such card wins. On equal values the lower seat index keeps the top spot. partnersCard is
+      // set only while the partner holds that spot.
       for (x = 0; x < 4; x++) {
-        if ((table[x] != null) && (table[x].getValue() > topCardValue)) {
+        if ((table[x] != null) && (table[x].getSuit() == activeSuit)
+            && (table[x].getValue() > topCardValue)) {
           topCardValue = table[x].getValue();
           topCard = table[x];
           if (x == partnerSeat) {
@@ -281,8 +285,6 @@ public class AI_Smart implements IDorbefenPlayer {
           if (hasUnseenAbove(partnersCard) == true) {
             // Jos on värin isoja
             if (hasHigherInSuit(topCard) == true) {
-              // topCard may be of a suit other than the led one, since the scan ignores suits.
-              // This branch still plays the highest card of the led suit.
               cardToPlayId = highestOfSuit(activeSuit);
             }
             // Muutoin pieni väri
@@ -632,8 +634,8 @@ public class AI_Smart implements IDorbefenPlayer {
   // arvoltaan kortteja, joita ei ole vielä nähty
   private boolean hasUnseenAbove(Card a) {
 
-    // Checks the card's suit from its own value up to 12.
-    for (int x = a.getValue(); x < 13; x++) {
+    // Checks the card's suit above its own value, up to the big ace.
+    for (int x = a.getValue() + 1; x <= Card.ACE_BIG; x++) {
       if (seenCards[a.getSuit()][x] == false) {
         return true;
       }

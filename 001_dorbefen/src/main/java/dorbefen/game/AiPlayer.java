@@ -35,7 +35,7 @@ final class AiPlayer extends Player
 		    }
 			
 			name = iface.getName();	
-			if(playerName.length() == 0) {
+			if(name == null || name.length() == 0) {
 				DorbefenMain.log("AI-pelaajan nimi tuntematon!");
 			}				
 						

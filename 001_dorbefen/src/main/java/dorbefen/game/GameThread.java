@@ -476,7 +476,7 @@ final class GameThread implements Runnable {
             int hiddenCardOwner = dealer;
             if (gameMode == 1) {
                 for (int i = 0; i < 4; i++) {
-                    if (firstCards[hiddenCardOwner].getColor() == 1) {
+                    if (trumpPlayers[hiddenCardOwner] == true) {
                         currentPlayer = hiddenCardOwner - 1;
                         break;
                     } else {
@@ -1014,20 +1014,27 @@ final class GameThread implements Runnable {
         if (emptyQueue == true) {
             cancelled = true;
         }
-        commandQueue.add(mesVar);
+        // The queue is locked, not this object: playCard holds this while it waits for a player
+        synchronized (commandQueue) {
+            commandQueue.add(mesVar);
+        }
     }
 
     public final synchronized Message nextCommand() {
-        Message mesVar = (Message) commandQueue.getFirst();
-        commandQueue.removeFirst();
-        return mesVar;
+        synchronized (commandQueue) {
+            Message mesVar = (Message) commandQueue.getFirst();
+            commandQueue.removeFirst();
+            return mesVar;
+        }
     }
 
     /**
      * Unlike enqueueCommand, this drops every queued command as well as cancelling the round.
      */
     public final void clearCommands() {
-        commandQueue.clear();
+        synchronized (commandQueue) {
+            commandQueue.clear();
+        }
         cancelled = true;
         roundActive = false;
     }

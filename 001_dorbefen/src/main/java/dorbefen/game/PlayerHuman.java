@@ -5,8 +5,8 @@ public class PlayerHuman
 				implements IDorbefenPlayer,
 						   IResponseCallback {
 	
-	private boolean	waitingForResponse = false;
-	private Message	response = null;
+	private volatile boolean	waitingForResponse = false;
+	private volatile Message	response = null;
 								
 	private TcpServer server = null;
 	
