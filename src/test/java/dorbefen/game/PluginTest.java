@@ -11,9 +11,12 @@ import org.junit.Test;
 
 public class PluginTest {
 
-    /** A computer player of its own, outside the program, compiled into the working directory */
+    /**
+     * A computer player of its own, outside the program, compiled into the working directory; its
+     * class name is shorter than the package prefix that the loader looks for
+     */
     private static final String PLUGIN =
-            "public class PluginPlayer implements dorbefen.game.IDorbefenPlayer {\n"
+            "public class Bot implements dorbefen.game.IDorbefenPlayer {\n"
             + "  private dorbefen.game.Card[] hand;\n"
             + "  public void initGame(int rule, int seat) {}\n"
             + "  public void initRound(dorbefen.game.Card[] cards) { hand = cards; }\n"
@@ -38,8 +41,8 @@ public class PluginTest {
 
     @Test
     public void pluginPlayerInTheWorkingDirectoryIsListedAndPlays() throws Exception {
-        TestSupport.workDir("AI3", "PluginPlayer");
-        File source = new File(TestSupport.WORK, "src/PluginPlayer.java");
+        TestSupport.workDir("AI3", "Bot");
+        File source = new File(TestSupport.WORK, "src/Bot.java");
         source.getParentFile().mkdirs();
         PrintWriter out = new PrintWriter(source);
         out.print(PLUGIN);

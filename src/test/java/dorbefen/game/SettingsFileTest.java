@@ -41,4 +41,14 @@ public class SettingsFileTest {
         assertTrue(error, error.contains("java.lang.ClassNotFoundException"));
         assertTrue(error.contains("no.such.LookAndFeel"));
     }
+
+    @Test
+    public void aMissingNameGivesTheDefaultName() throws Exception {
+        TestSupport.workDir();
+        File ini = new File(TestSupport.WORK, "config/game.ini");
+        String settings = new String(Files.readAllBytes(ini.toPath()), "ISO-8859-1");
+        Files.write(ini.toPath(), settings.replaceAll("(?m)^localPlayerName=.*$", "").getBytes("ISO-8859-1"));
+        new GameConfigLoader();
+        assertEquals(Resource.get((byte) 96), EnvConfig.localPlayerName);
+    }
 }

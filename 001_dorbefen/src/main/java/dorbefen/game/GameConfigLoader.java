@@ -30,7 +30,9 @@ final class GameConfigLoader {
 			EnvConfig.init();
 			
 			DorbefenMain.log("Avataan tiedosto " + configPath);
-			properties.load(new FileInputStream(configPath));
+			FileInputStream in = new FileInputStream(configPath);
+			properties.load(in);
+			in.close();
 			
 			String lang = properties.getProperty("language");
 			if (lang != null) {
@@ -61,7 +63,7 @@ final class GameConfigLoader {
 			EnvConfig.serverAddress = properties.getProperty("serverAddress");
 			DorbefenMain.log("serverAddress = " + EnvConfig.serverAddress);
 			
-			EnvConfig.localPlayerName = properties.getProperty("localPlayerName");
+			EnvConfig.localPlayerName = properties.getProperty("localPlayerName", "");
 			EnvConfig.updatePlayerName();
 			DorbefenMain.log("localPlayerName = " + EnvConfig.localPlayerName);
 			
@@ -109,6 +111,7 @@ final class GameConfigLoader {
 			FileOutputStream out = new FileOutputStream(configPath); 
 			
 			properties.store(out, "");
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -169,7 +172,7 @@ final class GameConfigLoader {
 			IDorbefenPlayer player;
 			DorbefenMain.log("Ladataan pelaajaa: " + className);
 			
-			if (className.substring(0, 6).compareTo("dorbefen.") == 0)	{
+			if (className.startsWith("dorbefen."))	{
 				player = (IDorbefenPlayer)(getClass().getClassLoader().loadClass(className)).newInstance();
 			}
 			else {
