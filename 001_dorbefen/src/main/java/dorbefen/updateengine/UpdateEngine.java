@@ -43,7 +43,7 @@ public class UpdateEngine implements IInterruptDownload, Runnable
 	
 	private ArrayList<String> gameInfoStr = new ArrayList<String>();
 	private String newestGameComponentURL = "";
-	private boolean interruptDownload = false;
+	private volatile boolean interruptDownload = false;
 	private boolean newerGameComponent = false;
 	private int configGameVersion = 0;
 	private IDownloadProgressCallBack uiCallback = null;
