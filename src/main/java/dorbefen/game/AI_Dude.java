@@ -169,7 +169,7 @@ public class AI_Dude implements IDorbefenPlayer{
 
 
 	public String getName() {
-		return Resource.get((byte) 89);
+		return Resource.get(Resource.STR_AINORMAL);
 	}
 
 

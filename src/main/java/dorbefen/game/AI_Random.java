@@ -78,7 +78,7 @@ public class AI_Random implements IDorbefenPlayer {
 
 
 	public String getName() {
-		return Resource.get((byte) 88);
+		return Resource.get(Resource.STR_AIEASY);
 	}
 
 

@@ -190,7 +190,7 @@ public class AI_Smart implements IDorbefenPlayer {
   public String getName() {
     // Uses the same resource key as one of the names that resetDuplicateSeat lets repeat across
     // seats.
-    return Resource.get((byte) 90);
+    return Resource.get(Resource.STR_AIGOOD);
   }
 
   // Metodi soolopelin aloituksen valintoja varten.

@@ -79,19 +79,19 @@ public class Card {
         
         switch(suit){
             case CLUB:
-                text = Resource.get((byte) 99) + " ";
+                text = Resource.get(Resource.STR_CLUB) + " ";
                 break;
                  
             case HEART:
-                text = Resource.get((byte) 97) + " ";
+                text = Resource.get(Resource.STR_HEART) + " ";
                 break;
                 
             case SPADE:
-                text = Resource.get((byte) 98) + " ";
+                text = Resource.get(Resource.STR_SPADE) + " ";
                 break;
                 
             case DIAMOND:
-                text = Resource.get((byte) 100) + " ";
+                text = Resource.get(Resource.STR_DIAMOND) + " ";
                 break;    
         }
 

@@ -123,7 +123,7 @@ final class ClientHandler extends Thread {
 						sendPacket(Message.create(Message.msgLoser, 1, "", 1));
 					}
 
-					SetupDialog.getInstance().appendLog(cmd.text + " " + Resource.get((byte) 77));
+					SetupDialog.getInstance().appendLog(cmd.text + " " + Resource.get(Resource.STR_JOINEDGAME));
 					
 					PlayerSlot ps = findSlot();
 					ps.name = cmd.text;

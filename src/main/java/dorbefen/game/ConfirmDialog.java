@@ -42,7 +42,7 @@ final class ConfirmDialog extends JDialog {
         // Runs after buildUi, replacing its DISPOSE_ON_CLOSE, so the window close button does
         // nothing and only the two buttons dismiss the dialog.
         this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        this.setTitle(Resource.get((byte) 3));
+        this.setTitle(Resource.get(Resource.STR_GAMEMODE));
     }
 
     /**
@@ -69,12 +69,12 @@ final class ConfirmDialog extends JDialog {
         this.contentPanel.setLayout(new FlowLayout());
 
         this.messageLabel.setFont(DorbefenWindow.textBig);
-        this.messageLabel.setText(Resource.get((byte) 3) + ":");
+        this.messageLabel.setText(Resource.get(Resource.STR_GAMEMODE) + ":");
         this.contentPanel.add(this.messageLabel);
         this.getContentPane().add(this.contentPanel, BorderLayout.CENTER);
 
         this.buttonPanel.setAlignmentX(2.0F);
-        this.yesButton.setText(Resource.get((byte) 43));
+        this.yesButton.setText(Resource.get(Resource.STR_PLAYSOOLO));
         this.yesButton.setFont(DorbefenWindow.textNormalBold);
         this.yesButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -84,7 +84,7 @@ final class ConfirmDialog extends JDialog {
 
         this.buttonPanel.add(yesButton);
 
-        this.noButton.setText(Resource.get((byte) 21));
+        this.noButton.setText(Resource.get(Resource.STR_CLOSE));
         this.noButton.setFont(DorbefenWindow.textNormalBold);
         this.noButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -109,7 +109,7 @@ final class ConfirmDialog extends JDialog {
         TcpClient.ready = true;
         TcpClient client = TcpClient.getInstance();
         if (client != null) {
-            client.sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+            client.sendCommand(Message.create(Message.msgRequest, 0, ""));
         }
         this.setVisible(false);
     }
@@ -123,7 +123,7 @@ final class ConfirmDialog extends JDialog {
         TcpClient.ready = false;
         TcpClient client = TcpClient.getInstance();
         if (client != null) {
-            client.sendCommand(Message.create(Message.msgRequest, (byte)0, ""));
+            client.sendCommand(Message.create(Message.msgRequest, 0, ""));
         }
         this.setVisible(false);
     }
@@ -137,7 +137,7 @@ final class ConfirmDialog extends JDialog {
     public final void updateState(boolean enabled, int state) {
         // Only "Yes" is toggled; the decline button always stays enabled.
         this.yesButton.setEnabled(enabled);
-        this.messageLabel.setText(Resource.get((byte) 3) + ": " + statusText(state));
+        this.messageLabel.setText(Resource.get(Resource.STR_GAMEMODE) + ": " + statusText(state));
     }
 
     /**
@@ -150,12 +150,12 @@ final class ConfirmDialog extends JDialog {
         // 1 and 2 have their own texts; every other value, including 0 and negatives, falls
         // through to the last text.
         if (status == 1) {
-            return Resource.get((byte) 17);
+            return Resource.get(Resource.STR_RAMI);
         }
         else if (status == 2) {
-            return Resource.get((byte) 18);
+            return Resource.get(Resource.STR_NOLO);
         }
-        return Resource.get((byte) 19);
+        return Resource.get(Resource.STR_SOOLO);
     }
 
     /**

@@ -147,7 +147,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
     // Keeps the frame size fixed. The offscreen buffer in repaint(Graphics) is sized only once and
     // relies on the size never changing.
     setResizable(false);
-    setTitle(Resource.get((byte) 87));
+    setTitle(Resource.get(Resource.STR_GAMEVERSION));
 
     // Sets every entry to -1 before any card is played, instead of the default 0.
     clearLastCardIndexes();
@@ -256,7 +256,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     inputPanel.add(inputField);
 
-    sendButton = new JButton(Resource.get((byte) 1));
+    sendButton = new JButton(Resource.get(Resource.STR_SEND));
 
     sendButton.setFont(textNormalBold);
 
@@ -264,7 +264,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     inputPanel.add(sendButton);
 
-    startButton = new JButton(Resource.get((byte) 0));
+    startButton = new JButton(Resource.get(Resource.STR_NEWGAME));
 
     startButton.setFont(textNormalBold);
 
@@ -344,7 +344,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     titleLabel.setFont(textBig);
 
-    titleLabel.setText(Resource.get((byte) 2));
+    titleLabel.setText(Resource.get(Resource.STR_GAME));
 
     titleLabel.setBorder(labelBorder);
 
@@ -352,7 +352,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     gameModeLabel.setFont(textNormal);
 
-    gameModeLabel.setText(Resource.get((byte) 3) + ":");
+    gameModeLabel.setText(Resource.get(Resource.STR_GAMEMODE) + ":");
 
     gameModeLabel.setBorder(labelBorder);
 
@@ -360,7 +360,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     roundsLabel.setFont(textNormal);
 
-    roundsLabel.setText(Resource.get((byte) 8) + ":");
+    roundsLabel.setText(Resource.get(Resource.STR_ROUND) + ":");
 
     roundsLabel.setBorder(labelBorder);
 
@@ -368,7 +368,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     dealerLabel.setFont(textNormal);
 
-    dealerLabel.setText(Resource.get((byte) 63) + ":");
+    dealerLabel.setText(Resource.get(Resource.STR_DEALER) + ":");
 
     dealerLabel.setBorder(labelBorder);
 
@@ -376,7 +376,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     activePlayerLabel.setFont(textNormal);
 
-    activePlayerLabel.setText(Resource.get((byte) 7) + ":");
+    activePlayerLabel.setText(Resource.get(Resource.STR_GAMETURN) + ":");
 
     activePlayerLabel.setBorder(labelBorder);
 
@@ -389,7 +389,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team1Label.setFont(textBig);
 
-    team1Label.setText(Resource.get((byte) 12));
+    team1Label.setText(Resource.get(Resource.STR_TEAM1));
 
     team1Label.setBorder(labelBorder);
 
@@ -397,7 +397,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team1Player1.setFont(textNormal);
 
-    team1Player1.setText(Resource.get((byte) 14));
+    team1Player1.setText(Resource.get(Resource.STR_NOPLAYERS));
 
     team1Player1.setBorder(labelBorder);
 
@@ -415,7 +415,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team1TricksLabel.setFont(textNormal);
 
-    team1TricksLabel.setText(Resource.get((byte) 5) + ":");
+    team1TricksLabel.setText(Resource.get(Resource.STR_TRICKS) + ":");
 
     team1TricksLabel.setBorder(labelBorder);
 
@@ -423,7 +423,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team1PointsLabel.setFont(textNormal);
 
-    team1PointsLabel.setText(Resource.get((byte) 6) + ":");
+    team1PointsLabel.setText(Resource.get(Resource.STR_POINTS) + ":");
 
     team1PointsLabel.setBorder(labelBorder);
 
@@ -436,7 +436,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team2Label.setFont(textBig);
 
-    team2Label.setText(Resource.get((byte) 13));
+    team2Label.setText(Resource.get(Resource.STR_TEAM2));
 
     team2Label.setBorder(labelBorder);
 
@@ -444,7 +444,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team2Player1.setFont(textNormal);
 
-    team2Player1.setText(Resource.get((byte) 14));
+    team2Player1.setText(Resource.get(Resource.STR_NOPLAYERS));
 
     team2Player1.setBorder(labelBorder);
 
@@ -461,7 +461,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team2TricksLabel.setFont(textNormal);
 
-    team2TricksLabel.setText(Resource.get((byte) 5) + ":");
+    team2TricksLabel.setText(Resource.get(Resource.STR_TRICKS) + ":");
 
     team2TricksLabel.setBorder(labelBorder);
 
@@ -469,7 +469,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     team2PointsLabel.setFont(textNormal);
 
-    team2PointsLabel.setText(Resource.get((byte) 6) + ":");
+    team2PointsLabel.setText(Resource.get(Resource.STR_POINTS) + ":");
 
     team2PointsLabel.setBorder(labelBorder);
 
@@ -507,11 +507,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
   /* Create game menu */
   private void createGameMenu()
   {
-    gameMenu.setText(Resource.get((byte) 2));
+    gameMenu.setText(Resource.get(Resource.STR_GAME));
 
     gameMenu.setFont(textNormal);
 
-    hostItem.setText(Resource.get((byte) 4));
+    hostItem.setText(Resource.get(Resource.STR_STARTGAMESERVER));
 
     hostItem.setFont(textNormal);
 
@@ -524,7 +524,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     gameMenu.add(hostItem);
 
-    connectItem.setText(Resource.get((byte) 36));
+    connectItem.setText(Resource.get(Resource.STR_JOININTERNETGAME));
 
     connectItem.setFont(textNormal);
 
@@ -537,7 +537,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     gameMenu.add(connectItem);
 
-    rulesItem.setText(Resource.get((byte) 15));
+    rulesItem.setText(Resource.get(Resource.STR_SETTINGS));
 
     rulesItem.setFont(textNormal);
 
@@ -550,7 +550,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     gameMenu.add(rulesItem);
 
-    statisticsItem.setText(Resource.get((byte) 16));
+    statisticsItem.setText(Resource.get(Resource.STR_QUIT));
 
     statisticsItem.setFont(textNormal);
 
@@ -567,11 +567,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
   /* Creates the help menu */
   private void createHelpMenu()
   {
-    helpMenu.setText(Resource.get((byte) 10));
+    helpMenu.setText(Resource.get(Resource.STR_HELP));
 
     helpMenu.setFont(textNormal);
 
-    updateItem.setText(Resource.get((byte) 10));
+    updateItem.setText(Resource.get(Resource.STR_HELP));
 
     updateItem.setFont(textNormal);
 
@@ -582,7 +582,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
       }
     });
 
-    aboutItem.setText(Resource.get((byte) 11));
+    aboutItem.setText(Resource.get(Resource.STR_ABOUT));
 
     aboutItem.setFont(textNormal);
 
@@ -603,11 +603,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
   {
     optionsMenu = new JMenu();
 
-    optionsMenu.setText(Resource.get((byte) 103));
+    optionsMenu.setText(Resource.get(Resource.STR_UPDATES));
 
     optionsMenu.setFont(textNormal);
 
-    settingsItem.setText(Resource.get((byte) 86));
+    settingsItem.setText(Resource.get(Resource.STR_CHECKFORUPDATES));
 
     settingsItem.setFont(textNormal);
 
@@ -752,11 +752,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
     // setServerFunctionality(false) sets, and it sends this branch to disconnect and restore text
     // 36. Any other text opens the connect dialog instead.
     if (connectItem.getText().compareTo(
-      Resource.get((byte) 91)) == 0)
+      Resource.get(Resource.STR_ENDGAME)) == 0)
     {
       disconnect();
 
-      connectItem.setText(Resource.get((byte) 36));
+      connectItem.setText(Resource.get(Resource.STR_JOININTERNETGAME));
 
       return;
     }
@@ -822,15 +822,15 @@ public class DorbefenWindow extends JFrame implements ActionListener
       setupDialog = null;
     }
 
-    // The host item's text is the hosting state. Text 4 shows the setup dialog and switches the
-    // item to text 83. Any other text ends the game, clears TcpServer.gameStarted and restores
-    // text 4.
+    // The host item's text is the hosting state. STR_STARTGAMESERVER shows the setup dialog and
+    // switches the item to STR_ENDGAMESERVER. Any other text ends the game, clears
+    // TcpServer.gameStarted and restores STR_STARTGAMESERVER.
     if (hostItem.getText().compareTo(Resource.
-      get((byte) 4)) == 0)
+      get(Resource.STR_STARTGAMESERVER)) == 0)
     {
       SetupDialog.getInstance().setVisible(true);
 
-      hostItem.setText(Resource.get((byte) 83));
+      hostItem.setText(Resource.get(Resource.STR_ENDGAMESERVER));
 
       return;
     }
@@ -839,11 +839,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     SetupDialog.getInstance().shutdown();
 
-    hostItem.setText(Resource.get((byte) 4));
+    hostItem.setText(Resource.get(Resource.STR_STARTGAMESERVER));
 
     connectItem.setEnabled(true);
 
-    writeGameInfo(Resource.get((byte) 84));
+    writeGameInfo(Resource.get(Resource.STR_GAMESERVERENDED));
   }
 
   /* Update team member names */
@@ -869,11 +869,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
   {
     if (team == 1)
     {
-      team1PointsLabel.setText(Resource.get((byte) 6) + ": " + String.valueOf(points));
+      team1PointsLabel.setText(Resource.get(Resource.STR_POINTS) + ": " + String.valueOf(points));
     }
     else
     {
-      team2PointsLabel.setText(Resource.get((byte) 6) + ": " + String.valueOf(points));
+      team2PointsLabel.setText(Resource.get(Resource.STR_POINTS) + ": " + String.valueOf(points));
     }
   }
 
@@ -882,11 +882,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
   {
     if (team == 1)
     {
-      team1TricksLabel.setText(Resource.get((byte) 5) + ": " + String.valueOf(tricks));
+      team1TricksLabel.setText(Resource.get(Resource.STR_TRICKS) + ": " + String.valueOf(tricks));
     }
     else
     {
-      team2TricksLabel.setText(Resource.get((byte) 5) + ": " + String.valueOf(tricks));
+      team2TricksLabel.setText(Resource.get(Resource.STR_TRICKS) + ": " + String.valueOf(tricks));
     }
   }
 
@@ -903,13 +903,13 @@ public class DorbefenWindow extends JFrame implements ActionListener
   /* Set active player */
   public void setActivePlayer(String name)
   {
-    activePlayerLabel.setText(Resource.get((byte) 7) + ": " + name);
+    activePlayerLabel.setText(Resource.get(Resource.STR_GAMETURN) + ": " + name);
   }
 
   /* Update game rounds */
   public void setGameRounds(int round)
   {
-    roundsLabel.setText(Resource.get((byte) 8) + ": " + String.valueOf(round));
+    roundsLabel.setText(Resource.get(Resource.STR_ROUND) + ": " + String.valueOf(round));
   }
 
   /* Show current game mode */
@@ -925,28 +925,28 @@ public class DorbefenWindow extends JFrame implements ActionListener
   {
     // The dealer index is zero-based but shown one-based, so dealer 0 is displayed with the number
     // 1.
-    dealerLabel.setText(Resource.get((byte) 63) + ": " +
-      Resource.get((byte) 33) + " " + (dealer + 1));
+    dealerLabel.setText(Resource.get(Resource.STR_DEALER) + ": " +
+      Resource.get(Resource.STR_PLAYER) + " " + (dealer + 1));
   }
 
   /* Convert the given game mode index into a textual string */
   public static String convertGameModeToString(int gameMode)
   {
-    String labelText = Resource.get((byte) 3) + ": ";
+    String labelText = Resource.get(Resource.STR_GAMEMODE) + ": ";
 
     // Only modes 1 to 3 add a name. Any other value, such as the -1 used by clearStatusArea,
     // leaves just the prefix and colon.
     if (gameMode == 1)
     {
-      labelText += Resource.get((byte) 17);
+      labelText += Resource.get(Resource.STR_RAMI);
     }
     else if (gameMode == 2)
     {
-      labelText += Resource.get((byte) 18);
+      labelText += Resource.get(Resource.STR_NOLO);
     }
     else if (gameMode == 3)
     {
-      labelText += Resource.get((byte) 19);
+      labelText += Resource.get(Resource.STR_SOOLO);
     }
 
     return labelText;
@@ -1030,7 +1030,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
   public void showErrorDialog(String message)
   {
     JOptionPane.showMessageDialog(this, message,
-      Resource.get((byte) 9), JOptionPane.ERROR_MESSAGE);
+      Resource.get(Resource.STR_ERROR), JOptionPane.ERROR_MESSAGE);
   }
 
   /* Return a pointer to the dorbefen component */
@@ -1146,6 +1146,6 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     // Sets the text that toggleServerConnection checks, so the next click on this item takes its
     // disconnect branch.
-    connectItem.setText(Resource.get((byte) 91));
+    connectItem.setText(Resource.get(Resource.STR_ENDGAME));
   }
 }

@@ -50,7 +50,7 @@ public class EnvConfig {
    // Asetetaan pelaajalle oletusnimi, jos nimi puuttuu
    public static void updatePlayerName(){
       if (EnvConfig.localPlayerName.length() == 0){
-         EnvConfig.localPlayerName = Resource.get( (byte) 96 );
+         EnvConfig.localPlayerName = Resource.get(Resource.STR_DEFAULTNAME);
       }
    }
    
@@ -59,7 +59,7 @@ public class EnvConfig {
       // Unlike updatePlayerName, this also truncates: a 20-character name keeps its first 13
       // characters. Both need localPlayerName to be non-null.
       if (localPlayerName.length() == 0){
-         localPlayerName = Resource.get( (byte) 96 );
+         localPlayerName = Resource.get(Resource.STR_DEFAULTNAME);
       }
       else if (localPlayerName.length() > MAX_NAME_LENGTH){
          localPlayerName = localPlayerName.substring(0,MAX_NAME_LENGTH);

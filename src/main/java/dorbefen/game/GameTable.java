@@ -197,7 +197,7 @@ final class GameTable extends JComponent implements MouseListener {
 
             g.setColor(Color.BLACK);
             g.setFont(new Font("Arial", Font.BOLD, 12));
-            g.drawString(Resource.get((byte) 35), 440, 15);
+            g.drawString(Resource.get(Resource.STR_PREVIOUSCARDS), 440, 15);
             int j = 440;
             for (int i = 0; i < 4; i++) {
                 if (tableCards[i] != null && tableCards[i].getCode() != 0) {

@@ -103,7 +103,7 @@ final class GameThread implements Runnable {
 
     // Start new game - create objects etc
     public final void startGame() {
-        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 0)));
+        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_NEWGAME)));
 
         GameStats.resetGame();
         // Dealer to 0 and initiate game play
@@ -132,7 +132,7 @@ final class GameThread implements Runnable {
         GameStats.team2Tricks = 0;
 
         // Set up everything and deal cards
-        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 75)));
+        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_NEWROUND)));
         for (int p = 0; p < 4; p++) {
             broadcaster.broadcast(Message.create(Message.msgSoloStart, 0, "", p, 1));
         }
@@ -180,7 +180,7 @@ final class GameThread implements Runnable {
                     hand[c] = new Card(hands[initNextPlayer][c].getCode());
                 }
                 // Deal
-                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgDealCards, 0, Resource.get((byte) 76)));
+                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_SELECTINITIALCARD)));
                 players[initNextPlayer].iface.initRound(hand);
                 // firstCards is indexed by seat, not by the order in which seats are asked.
                 firstCards[initNextPlayer] = players[initNextPlayer].iface.getInitialCard();
@@ -211,8 +211,8 @@ final class GameThread implements Runnable {
             for (int p = 0; p < 4; p++) {
                 // Status
                 broadcaster.broadcast(Message.create(Message.msgSeatFree, 0, "", hiddenCardOwner, 0));
-                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 94)
-                        + " " + (hiddenCardOwner + 1) + " " + Resource.get((byte) 95)
+                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_PLAYERN)
+                        + " " + (hiddenCardOwner + 1) + " " + Resource.get(Resource.STR_INITIALCARD)
                         + ": " + firstCards[hiddenCardOwner].toString()));
 
                 // Stops at once if another thread cancels the round during the reveal.
@@ -385,7 +385,7 @@ final class GameThread implements Runnable {
         }
         if (soloStarted == true) {
             broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
-                    Resource.get((byte) 33) + " " + (soloCaller + 1) + " " + Resource.get((byte) 71)));
+                    Resource.get(Resource.STR_PLAYER) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_WANTSTOPLAYSOOLO)));
 
             // The partner is the opposite seat, (caller + 2) mod 4; for example, caller 3 gives
             // partner 1.
@@ -400,7 +400,7 @@ final class GameThread implements Runnable {
             }
 
             broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
-                    Resource.get((byte) 33) + " " + (soloPartner + 1) + " " + Resource.get((byte) 72)));
+                    Resource.get(Resource.STR_PLAYER) + " " + (soloPartner + 1) + " " + Resource.get(Resource.STR_ISOUTOFROUND)));
 
             broadcaster.broadcast(Message.create(Message.msgSoloStart, 0, "", soloPartner, 0));
         }
@@ -512,8 +512,8 @@ final class GameThread implements Runnable {
                     }
                 }
 
-                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 65) + " " + (soloCaller + 1) + " " + Resource.get((byte) 93)
-                        + " " + (soloPartner + 1) + " " + Resource.get((byte) 66)));
+                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_PLAYERS) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_AND)
+                        + " " + (soloPartner + 1) + " " + Resource.get(Resource.STR_SWAPPEDCARDS)));
 
                 // In solo the lowest seat that is neither caller nor partner leads.
                 for (int i = 0; i < 4; i++) {
@@ -561,8 +561,8 @@ final class GameThread implements Runnable {
         }
 
         broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
-                Resource.get((byte) 33) + " " + (currentPlayer + 1) + " (" + players[currentPlayer].getName() + ") "
-                + Resource.get((byte) 51)));
+                Resource.get(Resource.STR_PLAYER) + " " + (currentPlayer + 1) + " (" + players[currentPlayer].getName() + ") "
+                + Resource.get(Resource.STR_STARTSTURN)));
     }
 
     // Current player plays a card
@@ -702,10 +702,10 @@ final class GameThread implements Runnable {
         // Seats 0 and 2 form team 1 and seats 1 and 3 form team 2; this pairing is used for every
         // trick and point count.
         if (trickWinner == 0 || trickWinner == 2) {
-            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 73)));
+            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TEAM1GOTRICK)));
             GameStats.team1Tricks++;
         } else {
-            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 74)));
+            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TEAM2GOTRICK)));
             GameStats.team2Tricks++;
         }
 
@@ -720,17 +720,17 @@ final class GameThread implements Runnable {
             if (gameMode == 1) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team2Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team1Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 67)));
+                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TURNQUICKEND)));
                 }
             } else if (gameMode == 2) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team1Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team2Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 67)));
+                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TURNQUICKEND)));
                 }
             } else if (gameMode == 3) {
                 if (GameStats.tricksPerPlayer[soloCaller] > 0) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get((byte) 112)));
+                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TURNQUICKENDSOOLO)));
                 }
             }
         }

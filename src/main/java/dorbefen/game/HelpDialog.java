@@ -38,7 +38,7 @@ final class HelpDialog extends JDialog {
         super(parent, false);
 
         setPreferredSize(new Dimension(600, 500));
-        setTitle(Resource.get((byte) 82));
+        setTitle(Resource.get(Resource.STR_GAMEHELP));
         // Hiding keeps the built dialog, so it can be shown again without rebuilding.
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 
@@ -60,7 +60,7 @@ final class HelpDialog extends JDialog {
         buttonPanel.setLayout(new FlowLayout());
 
         // Accept button.
-        okButton = new JButton(Resource.get((byte) 21));
+        okButton = new JButton(Resource.get(Resource.STR_CLOSE));
         okButton.setFont(DorbefenWindow.textNormalBold);
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -77,7 +77,7 @@ final class HelpDialog extends JDialog {
         scrollHolder.add(scrollPane);
 
         infoTab.setLayout(new BorderLayout());
-        JTextArea infoText = new JTextArea(Resource.get((byte) 85));
+        JTextArea infoText = new JTextArea(Resource.get(Resource.STR_GAMEHELPTEXT));
         infoText.setFont(DorbefenWindow.textNormal);
         // Same background as the panels, so the text reads as a label rather than an input box.
         infoText.setBackground(buttonPanel.getBackground());
@@ -89,8 +89,8 @@ final class HelpDialog extends JDialog {
         textTab.add(scrollHolder, BorderLayout.CENTER);
         tabs.setFont(DorbefenWindow.textNormal);
         // The info tab is added first, so it is the tab selected when the dialog opens.
-        tabs.add(Resource.get((byte) 82), infoTab);
-        tabs.add(Resource.get((byte) 44), textTab);
+        tabs.add(Resource.get(Resource.STR_GAMEHELP), infoTab);
+        tabs.add(Resource.get(Resource.STR_TUPPIRULES), textTab);
 
         getContentPane().add(tabs, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);

@@ -41,7 +41,7 @@ final class InfoDialog extends javax.swing.JDialog
 		 buttonPanel = new JPanel();
 		 okButton    = new JButton();
 
-		setTitle(Resource.get((byte) 20));
+		setTitle(Resource.get(Resource.STR_ABOUTINFO));
 		setResizable(false);
 		// Seven rows with as many columns as needed keep the seven labels in one column, in the
 		// order they are added.
@@ -49,7 +49,7 @@ final class InfoDialog extends javax.swing.JDialog
 
 		titleLabel.setFont(DorbefenWindow.textBig);
 		titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		titleLabel.setText(Resource.get((byte) 87));
+		titleLabel.setText(Resource.get(Resource.STR_GAMEVERSION));
 		textPanel.add(titleLabel);
 
 		extraLabel.setFont(DorbefenWindow.textNormal);
@@ -59,33 +59,33 @@ final class InfoDialog extends javax.swing.JDialog
 
 		ruleLabel.setFont(DorbefenWindow.textNormal);
 		ruleLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		ruleLabel.setText(Resource.get((byte) 37));
+		ruleLabel.setText(Resource.get(Resource.STR_AUTHOR));
 		textPanel.add(ruleLabel);
 
 		noteLabel.setFont(DorbefenWindow.textNormal);
 		noteLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		noteLabel.setText(Resource.get((byte) 81));
+		noteLabel.setText(Resource.get(Resource.STR_AUTHOREMAIL));
 		textPanel.add(noteLabel);
 
 		scoreLabel.setFont(DorbefenWindow.textNormalBold);
 		scoreLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		scoreLabel.setText(Resource.get((byte) 78));
+		scoreLabel.setText(Resource.get(Resource.STR_THANKSTO));
 		textPanel.add(scoreLabel);	
 		
 		bonusLabel.setFont(DorbefenWindow.textNormalBold);
 		bonusLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		bonusLabel.setText(Resource.get((byte) 79));
+		bonusLabel.setText(Resource.get(Resource.STR_THANKSGUYS1));
 		textPanel.add(bonusLabel);	
 		
 		penaltyLabel.setFont(DorbefenWindow.textNormalBold);
 		penaltyLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		penaltyLabel.setText(Resource.get((byte) 80));
+		penaltyLabel.setText(Resource.get(Resource.STR_THANKSGUYS2));
 		textPanel.add(penaltyLabel);
 
 		getContentPane().add(textPanel, java.awt.BorderLayout.CENTER);
 
 		okButton.setFont(DorbefenWindow.textNormalBold);
-		okButton.setText(Resource.get((byte) 21));
+		okButton.setText(Resource.get(Resource.STR_CLOSE));
 		okButton.addActionListener(new java.awt.event.ActionListener()
 		{
 			 public void actionPerformed(java.awt.event.ActionEvent evt)

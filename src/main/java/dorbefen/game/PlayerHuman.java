@@ -128,7 +128,7 @@ public class PlayerHuman
 	
 
 	public Card giveSooloCard(boolean selectmode) {
-		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 68)));		
+		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_SELECTCARDTOPARTNER)));		
 		waitingForResponse = true;
 		server.sendToClientAwaitingResponse(number, Message.create(Message.msgStart, 0, ""), this);		
 				
@@ -143,7 +143,7 @@ public class PlayerHuman
 		DorbefenMain.log("Vastaus saapui");
 		if (response != null && response.values != null && response.values.length > 0 && !GameThread.cancelled) {
 			Card c = new Card(response.values[0]);
-			server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 69) + ": " + c.toString()));
+			server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_CARDGIVENTOPARTNER) + ": " + c.toString()));
 			return c;
 		}
 		else {
@@ -153,7 +153,7 @@ public class PlayerHuman
 
 
 	public void receiveSooloCard(Card card) {
-		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get((byte) 70) + ": " + card.toString()));			
+		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_CARDRECEIVEDFROMPARTNER) + ": " + card.toString()));			
 		server.sendToClient(number, Message.create(Message.msgStop, 0, "", card.getCode()));
 	}
 	

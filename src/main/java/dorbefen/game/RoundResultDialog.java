@@ -30,10 +30,10 @@ final class RoundResultDialog extends javax.swing.JDialog {
 	 */
 	public final void showResult(String name, int score, int add, int total, int team1total, int team2total)
 	{	
-		String nameText   = Resource.get((byte) 22) + ": " + name; 
-    	String roundText  = Resource.get((byte) 23) + ": " + score;
-    	String scoreText  = Resource.get((byte) 24) + ": " + add;
-    	String totalText  = Resource.get((byte) 25) + ": " + total;
+		String nameText   = Resource.get(Resource.STR_WINNER) + ": " + name; 
+    	String roundText  = Resource.get(Resource.STR_ROUNDS) + ": " + score;
+    	String scoreText  = Resource.get(Resource.STR_TEAM1POINTS) + ": " + add;
+    	String totalText  = Resource.get(Resource.STR_TEAM2POINTS) + ": " + total;
     	
     	winnerLabel.setText(nameText);
     	roundLabel.setText(roundText);
@@ -55,7 +55,7 @@ final class RoundResultDialog extends javax.swing.JDialog {
 		 okButton = new JButton();
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-		setTitle(Resource.get((byte) 28));
+		setTitle(Resource.get(Resource.STR_GAMEOVER));
 		// Five rows are laid out but only four labels are added.
 		infoPanel.setLayout(new GridLayout(5, 0));
 		infoPanel.setPreferredSize(new Dimension(dialogWidth, dialogHeight));
@@ -75,7 +75,7 @@ final class RoundResultDialog extends javax.swing.JDialog {
 	
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 		okButton.setFont(DorbefenWindow.textNormalBold);
-		okButton.setText(Resource.get((byte) 21));
+		okButton.setText(Resource.get(Resource.STR_CLOSE));
 		okButton.addActionListener(new ActionListener() {
 			 public void actionPerformed(ActionEvent evt) {
 				onButtonAction(RoundResultDialog.this, evt);

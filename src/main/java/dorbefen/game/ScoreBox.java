@@ -17,13 +17,13 @@ final class ScoreBox {
 	{	
 		bufferGraphics.setColor(Color.BLACK);
 		bufferGraphics.setFont(DorbefenWindow.textBig);
-		bufferGraphics.drawString(Resource.get((byte) 33) + " " + round, pos_x+1, pos_y+1);
+		bufferGraphics.drawString(Resource.get(Resource.STR_PLAYER) + " " + round, pos_x+1, pos_y+1);
 		if(text.length()>0) {
 			pos_y += 24;
 			bufferGraphics.drawString(text, pos_x+1, pos_y);
 		}
 		pos_y += 24;
-		bufferGraphics.drawString(Resource.get((byte) 5) + ": " + points, pos_x+1, pos_y);		
+		bufferGraphics.drawString(Resource.get(Resource.STR_TRICKS) + ": " + points, pos_x+1, pos_y);		
 	}
 
 	public final void setText(String newText) {

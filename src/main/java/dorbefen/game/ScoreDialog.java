@@ -48,11 +48,11 @@ final class ScoreDialog extends JDialog {
 	 */
 	public final void showRoundInfo(int roundNum, String roundType, int pointsChange, int tricks, int newPoints, int bonus, String message) {
 		this.titleLabel.setText(roundType);
-		this.roundLabel.setText(Resource.get((byte) 8) + ": " + roundNum);
-		this.pointsLabel.setText(Resource.get((byte) 29) + ": " + pointsChange);
-		this.tricksLabel.setText(Resource.get((byte) 30) + ": " + tricks);
-		this.scoreLabel.setText(Resource.get((byte) 24) + ": " + newPoints);
-		this.bonusLabel.setText(Resource.get((byte) 25) + ": " + bonus);
+		this.roundLabel.setText(Resource.get(Resource.STR_ROUND) + ": " + roundNum);
+		this.pointsLabel.setText(Resource.get(Resource.STR_TEAM1TRICKS) + ": " + pointsChange);
+		this.tricksLabel.setText(Resource.get(Resource.STR_TEAM2TRICKS) + ": " + tricks);
+		this.scoreLabel.setText(Resource.get(Resource.STR_TEAM1POINTS) + ": " + newPoints);
+		this.bonusLabel.setText(Resource.get(Resource.STR_TEAM2POINTS) + ": " + bonus);
 		this.messageLabel.setText(message);
 	}
 
@@ -71,13 +71,13 @@ final class ScoreDialog extends JDialog {
 		okButton = new JButton();
 		
 		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		this.setTitle(Resource.get((byte) 31));
+		this.setTitle(Resource.get(Resource.STR_ROUNDOVER));
 		// labels
 		labelPanel.setLayout(new GridLayout(7, 0));
 		labelPanel.setPreferredSize(new Dimension(dialogWidth, dialogHeight));
 		
 		titleLabel.setFont(DorbefenWindow.textNormal);
-		titleLabel.setText(Resource.get((byte) 3) + ":");
+		titleLabel.setText(Resource.get(Resource.STR_GAMEMODE) + ":");
 		labelPanel.add(titleLabel);
 		
 		roundLabel.setFont(DorbefenWindow.textNormal);
@@ -105,7 +105,7 @@ final class ScoreDialog extends JDialog {
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);	
 		// ok button
 		okButton.setFont(DorbefenWindow.textNormalBold);
-		okButton.setText(Resource.get((byte) 21));
+		okButton.setText(Resource.get(Resource.STR_CLOSE));
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				onOkPressed(e);

@@ -32,7 +32,7 @@ final class ServerConnectDialog extends JDialog
     public ServerConnectDialog(Frame frame, boolean modal)
     {
         super(frame, modal);
-        setTitle(Resource.get((byte) 38));
+        setTitle(Resource.get(Resource.STR_ESTABLISHCONNECTION));
         setSize(dialogWidth, dialogHeight);
         Point where = DorbefenWindow.ins().getLocation();
         setLocation( (int)where.getX()+150, (int)where.getY()+200 );
@@ -62,14 +62,14 @@ final class ServerConnectDialog extends JDialog
         // Five rows: server label, server field, name label, name field and button.
         getContentPane().setLayout(new GridLayout(5, 1));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        serverLabel.setText(Resource.get((byte) 39) + ":");
+        serverLabel.setText(Resource.get(Resource.STR_ENTERSERVERADDRESS) + ":");
         serverLabel.setFont(DorbefenWindow.textNormal);
         serverLabelPanel.add(serverLabel);
         getContentPane().add(serverLabelPanel);
         serverFieldPanel.add(serverField);
         getContentPane().add(serverFieldPanel);
 
-        JLabel nameLabel = new JLabel(Resource.get((byte) 102) + ":");
+        JLabel nameLabel = new JLabel(Resource.get(Resource.STR_YOURNAME) + ":");
         nameLabel.setFont(DorbefenWindow.textNormal);
         nameLabelPanel.add(nameLabel);
         getContentPane().add(nameLabelPanel);
@@ -79,7 +79,7 @@ final class ServerConnectDialog extends JDialog
         nameField.setPreferredSize(new Dimension(dialogWidth, 20));
         nameFieldPanel.add(nameField);
         getContentPane().add(nameFieldPanel);
-        connectButton.setText(Resource.get((byte) 38));
+        connectButton.setText(Resource.get(Resource.STR_ESTABLISHCONNECTION));
         connectButton.setFont(DorbefenWindow.textNormalBold);
         connectButton.addActionListener(new ActionListener()
         {
@@ -115,7 +115,7 @@ final class ServerConnectDialog extends JDialog
         // EnvConfig is sent. The dialog stays open when the address is empty.
         if(addr.length() > 0)
         {
-            DorbefenWindow.ins().writeChatText(Resource.get((byte) 41) + " " + addr);
+            DorbefenWindow.ins().writeChatText(Resource.get(Resource.STR_OPENINGCONNECTION) + " " + addr);
             TcpClient tc = new TcpClient(addr);
             tc.start();
             tc.sendCommand(Message.create(Message.msgPlayerName, 2, EnvConfig.localPlayerName));

@@ -59,16 +59,16 @@ final class SettingsDialog extends JDialog {
 		addressField = new JTextField();
 		
 		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		this.setTitle(Resource.get((byte) 15));
+		this.setTitle(Resource.get(Resource.STR_SETTINGS));
 		
 		gamePanel.setLayout(new GridLayout(7, 1));
 		gamePanel.setPreferredSize(new Dimension(dialogWidth, dialogHeight));
 		
-		playToEndCheckBox.setText(Resource.get((byte) 45));
+		playToEndCheckBox.setText(Resource.get(Resource.STR_PLAYGAMETOEND));
 		playToEndCheckBox.setSelected(EnvConfig.playGameToEnd);
 		gamePanel.add(playToEndCheckBox);
 		
-		maxRoundsLabel.setText(Resource.get((byte) 46) + ": " + EnvConfig.maxRounds);
+		maxRoundsLabel.setText(Resource.get(Resource.STR_GAMETURNCOUNT) + ": " + EnvConfig.maxRounds);
 		gamePanel.add(maxRoundsLabel);
 		
 		roundsSlider.setMaximumSize(new Dimension(400, 50));
@@ -82,23 +82,23 @@ final class SettingsDialog extends JDialog {
 		roundsSlider.addChangeListener(new ChangeListener() {
 			public final void stateChanged(ChangeEvent event) {
 				EnvConfig.maxRounds = roundsSlider.getValue();
-				maxRoundsLabel.setText(Resource.get((byte) 46) + " " + EnvConfig.maxRounds);
+				maxRoundsLabel.setText(Resource.get(Resource.STR_GAMETURNCOUNT) + " " + EnvConfig.maxRounds);
 			}
 		});
 		gamePanel.add(roundsSlider);
 		
 		namePanel.setLayout(new GridLayout(10, 1));
 		namePanel.setPreferredSize(new Dimension(dialogWidth, dialogHeight));
-		namePanel.add(new JLabel(Resource.get((byte) 47) + " " + EnvConfig.MAX_NAME_LENGTH + " " + Resource.get((byte) 48)));
+		namePanel.add(new JLabel(Resource.get(Resource.STR_PLAYERNAMEMAX) + " " + EnvConfig.MAX_NAME_LENGTH + " " + Resource.get(Resource.STR_CHARS)));
 		namePanel.add(nameField);
-		namePanel.add(new JLabel(Resource.get((byte) 60) + ":"));
+		namePanel.add(new JLabel(Resource.get(Resource.STR_TCPSERVER) + ":"));
 		namePanel.add(addressField);
 		
-		tabbedPane.addTab(Resource.get((byte) 49), gamePanel);
-		tabbedPane.addTab(Resource.get((byte) 58), namePanel);
+		tabbedPane.addTab(Resource.get(Resource.STR_GAMESETTINGS), gamePanel);
+		tabbedPane.addTab(Resource.get(Resource.STR_OTHER), namePanel);
 		this.getContentPane().add(tabbedPane, "North");
 		
-		okButton.setText(Resource.get((byte) 61));
+		okButton.setText(Resource.get(Resource.STR_SAVE));
 		okButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent event) {
 				okButtonActionPerformed(event);

@@ -48,7 +48,7 @@ final class SetupDialog extends JDialog {
         // Closing the window does nothing. The dialog goes away only through setVisible(false), as
         // startGame does.
         setDefaultCloseOperation( JDialog.DO_NOTHING_ON_CLOSE );
-        setTitle(Resource.get((byte) 4));
+        setTitle(Resource.get(Resource.STR_STARTGAMESERVER));
 
         setResizable(false);
         jbInit();
@@ -106,7 +106,7 @@ final class SetupDialog extends JDialog {
   
             labels[x].setFont(DorbefenWindow.textNormal);
             // Each label is the resource text followed by the seat number, 1 to 4.
-            labels[x].setText(Resource.get((byte) 33) + " " + (x + 1) + ":");
+            labels[x].setText(Resource.get(Resource.STR_PLAYER) + " " + (x + 1) + ":");
             pnl[x].add(labels[x]);
             pnl[x].add(textfield[x]);
 
@@ -122,7 +122,7 @@ final class SetupDialog extends JDialog {
 
         centerPanel.add(scroller, "Center");
 
-        startBtn.setText(Resource.get((byte) 42));
+        startBtn.setText(Resource.get(Resource.STR_START));
 
         startBtn.setFont(DorbefenWindow.textNormalBold);
         startBtn.addActionListener(new java.awt.event.ActionListener() {
@@ -189,7 +189,7 @@ final class SetupDialog extends JDialog {
     public final void setVisible(boolean b) {
         // Logs and disables the button on both show and hide. Only refreshSeatChoices enables the
         // button again, once a client is connected.
-        appendLog(Resource.get((byte) 92));
+        appendLog(Resource.get(Resource.STR_WAITINGFORPLAYERS));
 
         startBtn.setEnabled(false);
 
@@ -210,7 +210,7 @@ final class SetupDialog extends JDialog {
             // Called after the button was disabled above, so that it can turn the button back on.
             refreshSeatChoices();
 
-            w.broadcast(Message.create(Message.msgDealCards, 0,Resource.get((byte) 92)));
+            w.broadcast(Message.create(Message.msgDealCards, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
 
             // Sijoitetaan keskelle suhteessa peliruutuun
             Point p = DorbefenWindow.ins().getLocation();
@@ -222,7 +222,7 @@ final class SetupDialog extends JDialog {
             setLocation(p.x + w1 / 2 - getWidth() / 2, p.y + h1 / 2 -
                     getHeight() / 2);
 
-            label.setText(Resource.get((byte) 101) + ": " +
+            label.setText(Resource.get(Resource.STR_SERVERADDRESS) + ": " +
                     w.getLocalAddress().getHostAddress());
         }
         // Comes last because a modal dialog blocks here until it is hidden.
@@ -271,9 +271,9 @@ final class SetupDialog extends JDialog {
 
         String cardName="";
         String currectCardName = (String) textfield[currentSeat].getSelectedItem();
-        String defaultName = Resource.get((byte) 88);
-        String humanName = Resource.get((byte) 89);
-        String internetName = Resource.get((byte) 90);
+        String defaultName = Resource.get(Resource.STR_AIEASY);
+        String humanName = Resource.get(Resource.STR_AINORMAL);
+        String internetName = Resource.get(Resource.STR_AIGOOD);
         
         // If another seat shows the same entry, this seat falls back to index 0: the first AI in
         // seats 1-3, or the local player in seat 0. The three resource names checked below may

@@ -60,13 +60,13 @@ final class TcpClient implements Runnable
 		} 
  		catch (Exception fex) 
 		{
- 			String errorText = Resource.get((byte) 52);
+ 			String errorText = Resource.get(Resource.STR_ERRORNOCONNECTIONTOSERVER);
  			window.writeChatText(errorText);
 		}	
 	
  		if(tcpReader == null || tcpWriter == null)
 		{
- 			String errorText = Resource.get((byte) 52);
+ 			String errorText = Resource.get(Resource.STR_ERRORNOCONNECTIONTOSERVER);
 			window.showErrorDialog(errorText);
 			closeConnection();
 			DorbefenMain.log("TCPClient:run() end");
@@ -75,7 +75,7 @@ final class TcpClient implements Runnable
 			return;
 		}	
 
- 		String successText = Resource.get((byte) 53);
+ 		String successText = Resource.get(Resource.STR_CONNECTIONESTABLISHED);
 		window.writeChatText(successText);
 		
  		// Main loop		
@@ -292,7 +292,7 @@ final class TcpClient implements Runnable
 		}
 		else
 		if(message.msgType == Message.msgPlayerList) {	
-			writeInfo(Resource.get((byte) 115));					
+			writeInfo(Resource.get(Resource.STR_WRONGSUIT));					
 			awaitingSelection = true;
 		}
 		else
@@ -307,7 +307,7 @@ final class TcpClient implements Runnable
 		}
 		else
 		if(message.msgType == Message.msgShutdown) {
-			window.writeGameInfo(Resource.get((byte) 54));
+			window.writeGameInfo(Resource.get(Resource.STR_ERRORSERVERENDEDGAME));
 			window.getDorbefenComponent().clearHand();
 			window.getDorbefenComponent().refreshTableSlots();
 			setServerFunctionality(0);
@@ -316,22 +316,22 @@ final class TcpClient implements Runnable
 		}
 		else
 		if(message.msgType == Message.msgChat) {
-			window.showErrorDialog(Resource.get((byte) 55));
+			window.showErrorDialog(Resource.get(Resource.STR_ERRORSERVERFULL));
 			requestStop();
 		}
 		else
 		if(message.msgType == Message.msgError) {
-			window.showErrorDialog(Resource.get((byte) 64));
+			window.showErrorDialog(Resource.get(Resource.STR_ERRORWRONGPROTOCOL));
 			requestStop();
 		}
 		else
 		if(message.msgType == Message.msgTurnStart) {
-			window.showErrorDialog(Resource.get((byte) 56));
+			window.showErrorDialog(Resource.get(Resource.STR_ERRORGAMECANNOTBEJOINED));
 			requestStop();
 		}
 		else
 		if(message.msgType == Message.msgTurnEnd) {
-			window.showErrorDialog(Resource.get((byte) 57));
+			window.showErrorDialog(Resource.get(Resource.STR_ERRORPLAYERREJECTED));
 			requestStop();
 		}
 		else
@@ -488,17 +488,17 @@ final class TcpClient implements Runnable
     	 int resultCode = message.values[6];
          switch(resultCode)
          {
-             case 1: resS = Resource.get((byte) 118);
+             case 1: resS = Resource.get(Resource.STR_TEAM2LOSTPOINTS);
              break;
-             case 2: resS = Resource.get((byte) 117);
+             case 2: resS = Resource.get(Resource.STR_TEAM1LOSTPOINTS);
              break;
-             case 3: resS = Resource.get((byte) 118);
+             case 3: resS = Resource.get(Resource.STR_TEAM2LOSTPOINTS);
              break;
-             case 4: resS = Resource.get((byte) 119);
+             case 4: resS = Resource.get(Resource.STR_TEAM1POINTSDOUBLED);
              break;
-             case 5: resS = Resource.get((byte) 117);
+             case 5: resS = Resource.get(Resource.STR_TEAM1LOSTPOINTS);
              break;
-             case 6: resS = Resource.get((byte) 120);
+             case 6: resS = Resource.get(Resource.STR_TEAM2POINTSDOUBLED);
              break;
          }
          window.showEndOfRoundDialog
@@ -519,11 +519,11 @@ final class TcpClient implements Runnable
 		// 0, 1 and 2 name pair 1, pair 2 and a draw. Any other value shows an empty name.
 		switch(winner) 
 	 	{
-	 		case 0: player = Resource.get((byte) 12);
+	 		case 0: player = Resource.get(Resource.STR_TEAM1);
 	 		break;
-	 		case 1: player = Resource.get((byte) 13);
+	 		case 1: player = Resource.get(Resource.STR_TEAM2);
 	 		break;
-	 		case 2: player = Resource.get((byte) 116);
+	 		case 2: player = Resource.get(Resource.STR_DRAW);
 	 		break;
 	 	}
     	 

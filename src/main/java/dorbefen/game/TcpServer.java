@@ -62,7 +62,7 @@ final class TcpServer implements Runnable {
 		
 		DorbefenMain.log("Pelipalvelin käynnistetty IP-osoitteessa: " + localAddress.getHostAddress());
 		
-		DorbefenWindow.ins().writeGameInfo(Resource.get((byte) 62) + ": " + localAddress.getHostAddress() + ":" + EnvConfig.tcpPort);
+		DorbefenWindow.ins().writeGameInfo(Resource.get(Resource.STR_SERVERSTARTED) + ": " + localAddress.getHostAddress() + ":" + EnvConfig.tcpPort);
 
 		TcpServer.running = true;
 		this.serverThread = new Thread(this);

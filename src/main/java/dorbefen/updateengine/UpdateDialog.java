@@ -29,8 +29,8 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	
 	private JPanel jPanel1;
 	private JLabel jLabel1;
-	private JButton yesButton = new JButton(Resource.get((byte) 105));
-	private JButton noButton = new JButton(Resource.get((byte) 106));
+	private JButton yesButton = new JButton(Resource.get(Resource.STR_YES));
+	private JButton noButton = new JButton(Resource.get(Resource.STR_NO));
 	private boolean downloadSuccess = true;
 	private JFrame parent = null;
 	private String updateName = "";
@@ -40,7 +40,7 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	{
 		super(parent, true);
 		this.parent = parent;
-		setTitle(Resource.get((byte) 86));
+		setTitle(Resource.get(Resource.STR_CHECKFORUPDATES));
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		initComponents();
 		setSize(WIDTH, HEIGHT);
@@ -58,7 +58,7 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 		setLayout(new java.awt.GridLayout(2,0));
 
 		jLabel1.setFont(DorbefenWindow.textNormal);
-		jLabel1.setText(Resource.get((byte) 104));
+		jLabel1.setText(Resource.get(Resource.STR_SEARCHUPDATESQUERY));
 		add(jLabel1);
 
 		jPanel1.setLayout(new java.awt.FlowLayout());
@@ -99,26 +99,26 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 			if(success)
 			{
 				dialogState = stateDownloadQuery;
-				jLabel1.setText(Resource.get((byte) 107));
+				jLabel1.setText(Resource.get(Resource.STR_UPDATESAVAILABLE));
 			}
 			else
 			{
 				// the server may have switched updates off
 				if(!updateEngine.isUpdatePossible())
-					jLabel1.setText(Resource.get((byte) 114));
+					jLabel1.setText(Resource.get(Resource.STR_UPDATENOTACTIVE));
 				else
-					jLabel1.setText(Resource.get((byte) 108));
+					jLabel1.setText(Resource.get(Resource.STR_UPDATESNOTAVAILABLE));
 				yesButton.setEnabled(false);
-				noButton.setText(Resource.get((byte) 21));
+				noButton.setText(Resource.get(Resource.STR_CLOSE));
 			}
 		}
 		else if(dialogState == stateDownloadQuery)
 		{
 			dialogState = stateInterruptQuery;
 			yesButton.setEnabled(false);
-			noButton.setText(Resource.get((byte) 113));
+			noButton.setText(Resource.get(Resource.STR_INTERRUPT));
 			noButton.setEnabled(true);
-			jLabel1.setText(Resource.get((byte) 109));
+			jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATES));
 
 			try
 			{
@@ -169,22 +169,22 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	
 	public void percentDownloaded(int percentage)
 	{
-		jLabel1.setText(Resource.get((byte) 109) + " " + this.updateName + " " + percentage + "%");	
+		jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATES) + " " + this.updateName + " " + percentage + "%");	
 		repaint();
 	}
 	
 	public void downloadFailed()
 	{
-		jLabel1.setText(Resource.get((byte) 111));
+		jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATESFAILED));
 		noButton.setEnabled(true);
-		noButton.setText(Resource.get((byte) 21));	
+		noButton.setText(Resource.get(Resource.STR_CLOSE));	
 		
 	}
 	
 	public void downloadOK()
 	{
 		dialogState = stateRestartQuery;
-		jLabel1.setText(Resource.get((byte) 110));
+		jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATESCOMPLETED));
 		yesButton.setEnabled(true);
 		noButton.setEnabled(true);
 	}

@@ -18,14 +18,14 @@ public class ChatTest {
         TestSupport.openSetup();
         ProtocolBot bot = new ProtocolBot("Bot");
         TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains("Bot (Internet)"));
-        TestSupport.startGame("Bot (Internet)", Resource.get((byte) 88), Resource.get((byte) 88));
+        TestSupport.startGame("Bot (Internet)", Resource.get(Resource.STR_AIEASY), Resource.get(Resource.STR_AIEASY));
         // The engine waits for the host's initial card; the log is no longer cleared
-        TestSupport.waitFor(() -> TestSupport.log().contains(Resource.get((byte) 76)));
+        TestSupport.waitFor(() -> TestSupport.log().contains(Resource.get(Resource.STR_SELECTINITIALCARD)));
 
         // Send
         JTextField input = TestSupport.find(DorbefenWindow.ins().getContentPane(), JTextField.class, null);
         SwingUtilities.invokeAndWait(() -> input.setText("hello all"));
-        TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 1));
+        TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get(Resource.STR_SEND));
         assertEquals("Host: hello all", bot.await(Message.msgRoundStart, 1).text);
         TestSupport.waitFor(() -> TestSupport.log().contains(">  Host: hello all"));
 

@@ -77,19 +77,19 @@ public class ConnectionTest {
         // The server closes the connection: the window says so and the client ends
         socket.close();
         TestSupport.waitFor(() -> !TcpClient.isRunning());
-        assertTrue(TestSupport.log().contains(Resource.get((byte) 54)));
+        assertTrue(TestSupport.log().contains(Resource.get(Resource.STR_ERRORSERVERENDEDGAME)));
 
         // A round result stays open when closed by the window control; OK closes it, and the end
         // of game dialog, with no client left to answer
         SwingUtilities.invokeLater(() -> DorbefenWindow.ins().showEndOfRoundDialog(1, 1, 7, 6, 4, 0, ""));
-        Window score = TestSupport.window(Resource.get((byte) 31));
+        Window score = TestSupport.window(Resource.get(Resource.STR_ROUNDOVER));
         SwingUtilities.invokeAndWait(() -> score.dispatchEvent(new WindowEvent(score, WindowEvent.WINDOW_CLOSING)));
         assertTrue(score.isShowing());
-        TestSupport.click(score, Resource.get((byte) 21));
+        TestSupport.click(score, Resource.get(Resource.STR_CLOSE));
         TestSupport.waitFor(() -> !score.isShowing());
-        SwingUtilities.invokeLater(() -> DorbefenWindow.ins().showEndOfGameDialog(Resource.get((byte) 12), 1, 52, 0, 52, 0));
-        Window end = TestSupport.window(Resource.get((byte) 28));
-        TestSupport.click(end, Resource.get((byte) 21));
+        SwingUtilities.invokeLater(() -> DorbefenWindow.ins().showEndOfGameDialog(Resource.get(Resource.STR_TEAM1), 1, 52, 0, 52, 0));
+        Window end = TestSupport.window(Resource.get(Resource.STR_GAMEOVER));
+        TestSupport.click(end, Resource.get(Resource.STR_CLOSE));
         TestSupport.waitFor(() -> !end.isShowing());
     }
 }

@@ -17,16 +17,16 @@ public class HelpAboutTest {
         TestSupport.workDir();
         TestSupport.start();
 
-        TestSupport.menu(10);
-        Window help = TestSupport.window(Resource.get((byte) 82));
+        TestSupport.menu(Resource.STR_HELP);
+        Window help = TestSupport.window(Resource.get(Resource.STR_GAMEHELP));
         JTabbedPane tabs = TestSupport.find(help, JTabbedPane.class, null);
-        assertEquals(Resource.get((byte) 82), tabs.getTitleAt(0));
-        assertEquals(Resource.get((byte) 44), tabs.getTitleAt(1));
-        assertEquals(Resource.get((byte) 85), TestSupport.all(help, JTextArea.class).get(0).getText());
+        assertEquals(Resource.get(Resource.STR_GAMEHELP), tabs.getTitleAt(0));
+        assertEquals(Resource.get(Resource.STR_TUPPIRULES), tabs.getTitleAt(1));
+        assertEquals(Resource.get(Resource.STR_GAMEHELPTEXT), TestSupport.all(help, JTextArea.class).get(0).getText());
         assertEquals(GameRules.rulesTexts[Resource.ENGLISH], TestSupport.all(help, JTextArea.class).get(1).getText());
 
-        TestSupport.menu(11);
-        Window about = TestSupport.window(Resource.get((byte) 20));
-        assertEquals(Resource.get((byte) 87), TestSupport.find(about, JLabel.class, null).getText());
+        TestSupport.menu(Resource.STR_ABOUT);
+        Window about = TestSupport.window(Resource.get(Resource.STR_ABOUTINFO));
+        assertEquals(Resource.get(Resource.STR_GAMEVERSION), TestSupport.find(about, JLabel.class, null).getText());
     }
 }

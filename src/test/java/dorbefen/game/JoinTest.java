@@ -16,7 +16,7 @@ public class JoinTest {
         TestSupport.start();
         TestSupport.openSetup();
         // The setup dialog shows this machine's address to join, not the address listened on
-        String address = Resource.get((byte) 101) + ": " + InetAddress.getLocalHost().getHostAddress();
+        String address = Resource.get(Resource.STR_SERVERADDRESS) + ": " + InetAddress.getLocalHost().getHostAddress();
         boolean shown = false;
         for (JLabel label : TestSupport.all(SetupDialog.getInstance().getContentPane(), JLabel.class)) {
             shown |= address.equals(label.getText());
@@ -44,7 +44,7 @@ public class JoinTest {
         // A game already started
         cid.leave();
         TestSupport.waitFor(() -> TcpServer.getInstance().getClients().size() == 3);
-        TestSupport.startGame("Ann (Internet)", "Bob (Internet)", Resource.get((byte) 88));
+        TestSupport.startGame("Ann (Internet)", "Bob (Internet)", Resource.get(Resource.STR_AIEASY));
         new ProtocolBot("Eve").await(Message.msgTurnStart, 1);
         assertEquals(3, TcpServer.getInstance().getClients().size());
     }

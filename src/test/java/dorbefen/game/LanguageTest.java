@@ -14,7 +14,7 @@ public class LanguageTest {
         DorbefenCore core = TestSupport.start();
         assertEquals("Peli", DorbefenWindow.ins().getJMenuBar().getMenu(0).getText());
         assertEquals("Pelaaja 1", EnvConfig.localPlayerName);
-        assertEquals("Valitsemasi kortti on väärää maata!", Resource.get((byte) 115));
+        assertEquals("Valitsemasi kortti on väärää maata!", Resource.get(Resource.STR_WRONGSUIT));
 
         TestSupport.workDir("language", "english");
         DorbefenWindow finnish = DorbefenWindow.ins();
@@ -22,6 +22,6 @@ public class LanguageTest {
         TestSupport.waitFor(() -> DorbefenWindow.ins() != finnish && DorbefenWindow.ins().isShowing());
         assertEquals("Game", DorbefenWindow.ins().getJMenuBar().getMenu(0).getText());
         assertEquals("Player 1", EnvConfig.localPlayerName);
-        assertEquals("The card you chose is of the wrong suit!", Resource.get((byte) 115));
+        assertEquals("The card you chose is of the wrong suit!", Resource.get(Resource.STR_WRONGSUIT));
     }
 }

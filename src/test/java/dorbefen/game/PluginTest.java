@@ -53,7 +53,7 @@ public class PluginTest {
         TestSupport.start();
         TestSupport.openSetup();
         assertTrue(TestSupport.seatChoices(1).contains("Plugin player"));
-        TestSupport.startGame("Plugin player", Resource.get((byte) 88), Resource.get((byte) 88));
+        TestSupport.startGame("Plugin player", Resource.get(Resource.STR_AIEASY), Resource.get(Resource.STR_AIEASY));
         TestSupport.autoPlayHost(false, null);
         TestSupport.waitFor(() -> GameStats.roundNumber == 2, 60000);
         assertTrue(Integer.getInteger("plugin.turns") >= 13);

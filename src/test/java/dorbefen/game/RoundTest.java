@@ -14,7 +14,7 @@ public class RoundTest {
         ProtocolBot bot = new ProtocolBot("Bot");
         bot.tryWrongSuit = true;
         TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains("Bot (Internet)"));
-        TestSupport.startGame("Bot (Internet)", Resource.get((byte) 89), Resource.get((byte) 90));
+        TestSupport.startGame("Bot (Internet)", Resource.get(Resource.STR_AINORMAL), Resource.get(Resource.STR_AIGOOD));
         TestSupport.autoPlayHost(false, null);
 
         // The first round is played out: 13 tricks, then the round result

@@ -78,23 +78,23 @@ public class ScoringTest {
         TestSupport.workDir("playGameToEnd", "true");
         TestSupport.start();
         TestSupport.openSetup();
-        TestSupport.startGame(Resource.get((byte) 88), Resource.get((byte) 89), Resource.get((byte) 90));
+        TestSupport.startGame(Resource.get(Resource.STR_AIEASY), Resource.get(Resource.STR_AINORMAL), Resource.get(Resource.STR_AIGOOD));
         // Pair 1 has 52 points when the first round's result is closed
         TestSupport.autoPlayHost(false, () -> {
             if (EnvConfig.playGameToEnd) {
                 GameStats.team1Points = 52;
             }
         });
-        TestSupport.waitFor(() -> gameEnds().contains(Resource.get((byte) 23) + ": 1"), 60000);
-        assertTrue(gameEnds().toString(), gameEnds().contains(Resource.get((byte) 22) + ": " + Resource.get((byte) 12)));
+        TestSupport.waitFor(() -> gameEnds().contains(Resource.get(Resource.STR_ROUNDS) + ": 1"), 60000);
+        assertTrue(gameEnds().toString(), gameEnds().contains(Resource.get(Resource.STR_WINNER) + ": " + Resource.get(Resource.STR_TEAM1)));
         Thread.sleep(500);
         assertEquals(2, GameStats.roundNumber);
 
         // Not played to the end: the game ends after maxRounds rounds
         EnvConfig.playGameToEnd = false;
         EnvConfig.maxRounds = 2;
-        TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 0));
-        TestSupport.waitFor(() -> gameEnds().contains(Resource.get((byte) 23) + ": 2"), 60000);
+        TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get(Resource.STR_NEWGAME));
+        TestSupport.waitFor(() -> gameEnds().contains(Resource.get(Resource.STR_ROUNDS) + ": 2"), 60000);
         Thread.sleep(500);
         assertEquals(3, GameStats.roundNumber);
     }

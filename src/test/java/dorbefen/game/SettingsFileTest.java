@@ -49,6 +49,6 @@ public class SettingsFileTest {
         String settings = new String(Files.readAllBytes(ini.toPath()), "ISO-8859-1");
         Files.write(ini.toPath(), settings.replaceAll("(?m)^localPlayerName=.*$", "").getBytes("ISO-8859-1"));
         new GameConfigLoader();
-        assertEquals(Resource.get((byte) 96), EnvConfig.localPlayerName);
+        assertEquals(Resource.get(Resource.STR_DEFAULTNAME), EnvConfig.localPlayerName);
     }
 }

@@ -19,8 +19,8 @@ public class SettingsTest {
 
     /** Game > Settings: fills in the name and address, play to the end and rounds, and saves */
     private static Properties save(String name, String address, boolean toEnd, int rounds) throws Exception {
-        TestSupport.menu(15);
-        Window dialog = TestSupport.window(Resource.get((byte) 15));
+        TestSupport.menu(Resource.STR_SETTINGS);
+        Window dialog = TestSupport.window(Resource.get(Resource.STR_SETTINGS));
         List<JTextField> fields = TestSupport.all(dialog, JTextField.class);
         SwingUtilities.invokeAndWait(() -> {
             fields.get(0).setText(name);
@@ -28,7 +28,7 @@ public class SettingsTest {
             TestSupport.find(dialog, JCheckBox.class, null).setSelected(toEnd);
             TestSupport.find(dialog, JSlider.class, null).setValue(rounds);
         });
-        TestSupport.click(dialog, Resource.get((byte) 61));
+        TestSupport.click(dialog, Resource.get(Resource.STR_SAVE));
         TestSupport.waitFor(() -> !dialog.isShowing());
         Properties saved = new Properties();
         saved.load(new FileInputStream(new File(TestSupport.WORK, "config/game.ini")));
@@ -49,8 +49,8 @@ public class SettingsTest {
         assertEquals("0", saved.getProperty("turnDelay"));
 
         // The next join dialog offers them
-        TestSupport.menu(36);
-        Window join = TestSupport.window(Resource.get((byte) 38));
+        TestSupport.menu(Resource.STR_JOININTERNETGAME);
+        Window join = TestSupport.window(Resource.get(Resource.STR_ESTABLISHCONNECTION));
         List<JTextField> fields = TestSupport.all(join, JTextField.class);
         assertEquals("localhost", fields.get(0).getText());
         assertEquals("Maximilian th", fields.get(1).getText());
@@ -58,11 +58,11 @@ public class SettingsTest {
 
         // An empty name gives the default name
         saved = save("", "localhost", true, 10);
-        assertEquals(Resource.get((byte) 96), saved.getProperty("localPlayerName"));
+        assertEquals(Resource.get(Resource.STR_DEFAULTNAME), saved.getProperty("localPlayerName"));
         assertEquals("true", saved.getProperty("playGameToEnd"));
 
         // The next game is hosted under it
         TestSupport.openSetup();
-        assertEquals(Resource.get((byte) 96), TestSupport.seatChoices(0).get(0));
+        assertEquals(Resource.get(Resource.STR_DEFAULTNAME), TestSupport.seatChoices(0).get(0));
     }
 }

@@ -16,7 +16,7 @@ public class SooloTest {
         ProtocolBot bot = new ProtocolBot("Soloist");
         bot.wantSoolo = true;
         TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains("Soloist (Internet)"));
-        TestSupport.startGame("Soloist (Internet)", Resource.get((byte) 88), Resource.get((byte) 88));
+        TestSupport.startGame("Soloist (Internet)", Resource.get(Resource.STR_AIEASY), Resource.get(Resource.STR_AIEASY));
         TestSupport.autoPlayHost(false, null);
 
         // Rounds go on until soolo is offered to the joined seat (its pair did not show the red card)

@@ -22,18 +22,18 @@ public class StartTest {
         TestSupport.start();
 
         DorbefenWindow window = DorbefenWindow.ins();
-        assertEquals(Resource.get((byte) 87), window.getTitle());
+        assertEquals(Resource.get(Resource.STR_GAMEVERSION), window.getTitle());
         boolean splash = false;
         for (java.awt.Window w : java.awt.Window.getWindows()) {
             splash |= w instanceof JWindow && w.isShowing();
         }
         assertTrue("splash", splash);
         assertEquals(3, window.getJMenuBar().getMenuCount());
-        assertEquals(Resource.get((byte) 2), window.getJMenuBar().getMenu(0).getText());
-        assertEquals(Resource.get((byte) 103), window.getJMenuBar().getMenu(1).getText());
-        assertEquals(Resource.get((byte) 10), window.getJMenuBar().getMenu(2).getText());
+        assertEquals(Resource.get(Resource.STR_GAME), window.getJMenuBar().getMenu(0).getText());
+        assertEquals(Resource.get(Resource.STR_UPDATES), window.getJMenuBar().getMenu(1).getText());
+        assertEquals(Resource.get(Resource.STR_HELP), window.getJMenuBar().getMenu(2).getText());
         assertTrue(window.getDorbefenComponent().isShowing());
-        assertNotNull(TestSupport.find(window.getContentPane(), JButton.class, Resource.get((byte) 1)));
-        assertNotNull(TestSupport.find(window.getContentPane(), JButton.class, Resource.get((byte) 0)));
+        assertNotNull(TestSupport.find(window.getContentPane(), JButton.class, Resource.get(Resource.STR_SEND)));
+        assertNotNull(TestSupport.find(window.getContentPane(), JButton.class, Resource.get(Resource.STR_NEWGAME)));
     }
 }

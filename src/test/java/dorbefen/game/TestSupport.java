@@ -163,8 +163,8 @@ final class TestSupport {
 
     /** New game: the setup dialog, which starts the server and joins the local player */
     static Window openSetup() throws Exception {
-        click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 0));
-        Window setup = window(Resource.get((byte) 4));
+        click(DorbefenWindow.ins().getContentPane(), Resource.get(Resource.STR_NEWGAME));
+        Window setup = window(Resource.get(Resource.STR_STARTGAMESERVER));
         waitFor(() -> seatChoices(0).contains(EnvConfig.localPlayerName));
         return setup;
     }
@@ -189,7 +189,7 @@ final class TestSupport {
                 boxes.get(i + 1).setSelectedItem(seats[i]);
             }
         });
-        click(SetupDialog.getInstance(), Resource.get((byte) 42));
+        click(SetupDialog.getInstance(), Resource.get(Resource.STR_START));
         waitFor(() -> GameThread.getInstance().players[3] != null);
     }
 
@@ -205,14 +205,14 @@ final class TestSupport {
                 while (true) {
                     for (Window w : Window.getWindows()) {
                         if (w.isShowing() && w instanceof ConfirmDialog) {
-                            AbstractButton yes = find((Container) w, AbstractButton.class, Resource.get((byte) 43));
-                            AbstractButton b = soolo && yes.isEnabled() ? yes : find((Container) w, AbstractButton.class, Resource.get((byte) 21));
+                            AbstractButton yes = find((Container) w, AbstractButton.class, Resource.get(Resource.STR_PLAYSOOLO));
+                            AbstractButton b = soolo && yes.isEnabled() ? yes : find((Container) w, AbstractButton.class, Resource.get(Resource.STR_CLOSE));
                             SwingUtilities.invokeAndWait(b::doClick);
                         } else if (w.isShowing() && (w instanceof ScoreDialog || w instanceof RoundResultDialog)) {
                             if (w instanceof ScoreDialog && beforeResult != null) {
                                 beforeResult.run();
                             }
-                            SwingUtilities.invokeAndWait(find((Container) w, AbstractButton.class, Resource.get((byte) 21))::doClick);
+                            SwingUtilities.invokeAndWait(find((Container) w, AbstractButton.class, Resource.get(Resource.STR_CLOSE))::doClick);
                         }
                     }
                     TcpClient client = TcpClient.getInstance();

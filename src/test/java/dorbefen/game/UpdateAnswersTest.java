@@ -14,12 +14,12 @@ public class UpdateAnswersTest {
         TestSupport.start();
 
         Window first = UpdateTest.check("updatePossible=1\ngameversion=100\ngameurl=file:nothing.jar");
-        UpdateTest.waitForLabel(first, 108);
-        TestSupport.click(first, Resource.get((byte) 21));
+        UpdateTest.waitForLabel(first, Resource.STR_UPDATESNOTAVAILABLE);
+        TestSupport.click(first, Resource.get(Resource.STR_CLOSE));
         TestSupport.waitFor(() -> !first.isShowing());
 
         Window dialog = UpdateTest.check("updatePossible=0\ngameversion=101\ngameurl=file:nothing.jar");
-        UpdateTest.waitForLabel(dialog, 114);
+        UpdateTest.waitForLabel(dialog, Resource.STR_UPDATENOTACTIVE);
         assertFalse(new java.io.File(TestSupport.WORK, "update.ini").exists());
     }
 }

@@ -24,9 +24,9 @@ public class UpdateTest {
         PrintWriter out = new PrintWriter(new File(TestSupport.WORK, "srv/update.cfg"));
         out.println(config);
         out.close();
-        TestSupport.menu(86);
-        Window dialog = TestSupport.window(Resource.get((byte) 86));
-        TestSupport.click(dialog, Resource.get((byte) 105));
+        TestSupport.menu(Resource.STR_CHECKFORUPDATES);
+        Window dialog = TestSupport.window(Resource.get(Resource.STR_CHECKFORUPDATES));
+        TestSupport.click(dialog, Resource.get(Resource.STR_YES));
         return dialog;
     }
 
@@ -53,15 +53,15 @@ public class UpdateTest {
         TestSupport.start();
 
         Window dialog = check("updatePossible=1\ngameversion=101\ngameurl=" + jar.toURI() + "\ngameinfo101=Smarter computer players");
-        waitForLabel(dialog, 107);
-        TestSupport.click(dialog, Resource.get((byte) 105));
-        waitForLabel(dialog, 110);
+        waitForLabel(dialog, Resource.STR_UPDATESAVAILABLE);
+        TestSupport.click(dialog, Resource.get(Resource.STR_YES));
+        waitForLabel(dialog, Resource.STR_DOWNLOADINGUPDATESCOMPLETED);
 
         assertEquals(jar.length(), new File(TestSupport.WORK, "game101.jar").length());
         assertTrue(TestSupport.read("update.ini").contains("gamefile=game101.jar"));
         assertEquals("Smarter computer players", TestSupport.read("updateinfo.txt").trim());
 
-        TestSupport.click(dialog, Resource.get((byte) 105));
+        TestSupport.click(dialog, Resource.get(Resource.STR_YES));
         TestSupport.waitFor(() -> {
             for (Frame f : Frame.getFrames()) {
                 if (f.isShowing() && f.getClass().getName().equals(DorbefenWindow.class.getName())

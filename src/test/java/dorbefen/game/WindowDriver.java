@@ -16,15 +16,15 @@ public class WindowDriver {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null;) {
             if (line.equals("join")) {
-                TestSupport.menu(36);
-                Window dialog = TestSupport.window(Resource.get((byte) 38));
-                TestSupport.click(dialog, Resource.get((byte) 38));
+                TestSupport.menu(Resource.STR_JOININTERNETGAME);
+                Window dialog = TestSupport.window(Resource.get(Resource.STR_ESTABLISHCONNECTION));
+                TestSupport.click(dialog, Resource.get(Resource.STR_ESTABLISHCONNECTION));
             } else if (line.equals("leave")) {
-                TestSupport.menu(91);
+                TestSupport.menu(Resource.STR_ENDGAME);
             } else if (line.equals("quit")) {
-                TestSupport.menu(16);
+                TestSupport.menu(Resource.STR_QUIT);
             } else if (line.equals("host")) {
-                TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get((byte) 0));
+                TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get(Resource.STR_NEWGAME));
             }
             System.out.println(TestSupport.log().replace('\n', '|'));
         }
