@@ -6,9 +6,9 @@ import java.net.URLClassLoader;
 
 final class AiPlayer extends Player
 {
-	AiPlayer(int position, String requestedClass)
+	AiPlayer(int type, String requestedClass)
 	{
-		super(position);	
+		super(type);	
 		className = requestedClass;	
 		loadPlayer(name);
 		setName();

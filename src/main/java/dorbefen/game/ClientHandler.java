@@ -85,7 +85,7 @@ final class ClientHandler extends Thread {
 				SetupDialog.getInstance().refreshSeatChoices();
 				disconnect();
 			}
-			else if (cmd.msgType == Message.msgRoundStart)
+			else if (cmd.msgType == Message.msgChat)
 			{
 				if (GameThread.getInstance() != null && GameThread.getInstance().players != null)
 				{
@@ -100,7 +100,7 @@ final class ClientHandler extends Thread {
 			else if (cmd.msgType == Message.msgPlayerName)
 			{	
 				if (cmd.subType != 2) {
-					sendPacket(Message.create(Message.msgError, 0, ""));
+					sendPacket(Message.create(Message.msgWrongProtocol, 0, ""));
 					TcpServer.getInstance().removeClient(this);
 					disconnect();
 					return;
@@ -108,7 +108,7 @@ final class ClientHandler extends Thread {
 				
 				if (hasPlayerNamed(cmd.text))
 				{
-					sendPacket(Message.create(Message.msgTurnEnd, 0, ""));
+					sendPacket(Message.create(Message.msgNameTaken, 0, ""));
 					TcpServer.getInstance().removeClient(this);
 					disconnect();
 				}
@@ -117,10 +117,10 @@ final class ClientHandler extends Thread {
 					int pCount = TcpServer.getInstance().getClients().size();
 
 					if (pCount == 1) {
-						sendPacket(Message.create(Message.msgLoser, 1, "", 0));
+						sendPacket(Message.create(Message.msgJoinAccepted, 1, "", 0));
 					}
 					else {
-						sendPacket(Message.create(Message.msgLoser, 1, "", 1));
+						sendPacket(Message.create(Message.msgJoinAccepted, 1, "", 1));
 					}
 
 					SetupDialog.getInstance().appendLog(cmd.text + " " + Resource.get(Resource.STR_JOINEDGAME));

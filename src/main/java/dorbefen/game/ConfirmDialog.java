@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Dialog showing the control state, with buttons that send a ready answer.
+ * Dialog showing the control state, with buttons that send the soolo answer.
  */
 final class ConfirmDialog extends JDialog {
     private JPanel contentPanel;
@@ -106,7 +106,7 @@ final class ConfirmDialog extends JDialog {
     private void onAccept(ActionEvent e) {
         // Both buttons send the same message; only this flag differs, so it must be set before the
         // send.
-        TcpClient.ready = true;
+        TcpClient.sooloWanted = true;
         TcpClient client = TcpClient.getInstance();
         if (client != null) {
             client.sendCommand(Message.create(Message.msgRequest, 0, ""));
@@ -120,7 +120,7 @@ final class ConfirmDialog extends JDialog {
      * @param e the action event
      */
     private void onDecline(ActionEvent e) {
-        TcpClient.ready = false;
+        TcpClient.sooloWanted = false;
         TcpClient client = TcpClient.getInstance();
         if (client != null) {
             client.sendCommand(Message.create(Message.msgRequest, 0, ""));

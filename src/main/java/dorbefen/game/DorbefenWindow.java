@@ -654,8 +654,8 @@ public class DorbefenWindow extends JFrame implements ActionListener
     // cases.
     if ((message.length() > 0) && (client != null))
     {
-      Message msg = Message.create(Message.msgRoundStart,
-        TcpClient.currentPlayer, message);
+      Message msg = Message.create(Message.msgChat,
+        TcpClient.localSeat, message);
 
       client.sendCommand(msg);
     }
@@ -674,7 +674,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
       if (TcpServer.isRunning())
       {
         TcpServer.getInstance().sendToEngine(Message.
-          create(Message.msgConnect, 0, ""), true);
+          create(Message.msgStartGame, 0, ""), true);
       }
 
       return;
@@ -1016,9 +1016,9 @@ public class DorbefenWindow extends JFrame implements ActionListener
   }
 
   /* Shows a game mode dialog containing the current choice */
-  public void showGameModeDialog(boolean whist, int gameMode)
+  public void showGameModeDialog(boolean sooloAllowed, int gameMode)
   {
-    gameModeDialog.updateState(whist, gameMode);
+    gameModeDialog.updateState(sooloAllowed, gameMode);
 
     gameModeDialog.setVisible(true);
 

@@ -112,10 +112,10 @@ final class GameTable extends JComponent implements MouseListener {
 
     /** Updates ScoreBox texts based on player number and player names. */
     public final void updateNames() {
-        DorbefenMain.log("Updatenames, myIndex = " + TcpClient.currentPlayer);
+        DorbefenMain.log("Updatenames, myIndex = " + TcpClient.localSeat);
         // Label 0 (bottom) is always the local player, and j wraps after 3. For example,
-        // currentPlayer 2 shows names 2, 3, 0, 1 and sets rounds 3, 4, 1, 2.
-        for (int i = 0, j = TcpClient.currentPlayer; i < 4; i++) {
+        // localSeat 2 shows names 2, 3, 0, 1 and sets rounds 3, 4, 1, 2.
+        for (int i = 0, j = TcpClient.localSeat; i < 4; i++) {
             playerLabels[i].setText(DorbefenWindow.ins().playerNames[j]);
             DorbefenMain.log("Player " + i + " name = " + DorbefenWindow.ins().playerNames[j]);
             playerLabels[i].setRound(j + 1);

@@ -96,30 +96,30 @@ final class GameThread implements Runnable {
             players[player] = new AiPlayer(playerType, name);
         }
 
-        broadcaster.broadcast(Message.create(Message.msgRoundEnd, player, players[player].getName()));
+        broadcaster.broadcast(Message.create(Message.msgSeatName, player, players[player].getName()));
 
         DorbefenMain.log("Pelaaja " + player + " = " + players[player].toString());
     }
 
     // Start new game - create objects etc
     public final void startGame() {
-        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_NEWGAME)));
+        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_NEWGAME)));
 
         GameStats.resetGame();
         // Dealer to 0 and initiate game play
         dealer = 0;
-        broadcaster.broadcast(Message.create(Message.msgPlayCard, 0, "", null));
+        broadcaster.broadcast(Message.create(Message.msgClearTable, 0, "", null));
 
         // Initialize players
         for (int i = 0; i < 4; i++) {
             players[i].iface.initGame(cardsPerTrick, i);
         }
 
-        broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
+        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
 
         // The round is queued rather than started directly, so run() starts it on a later pass;
         // endRound uses the same path.
-        enqueueCommand(Message.create(Message.msgConnected, 0, ""), false);
+        enqueueCommand(Message.create(Message.msgStartRound, 0, ""), false);
     }
 
     // Round is started
@@ -132,11 +132,11 @@ final class GameThread implements Runnable {
         GameStats.team2Tricks = 0;
 
         // Set up everything and deal cards
-        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_NEWROUND)));
+        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_NEWROUND)));
         for (int p = 0; p < 4; p++) {
-            broadcaster.broadcast(Message.create(Message.msgSoloStart, 0, "", p, 1));
+            broadcaster.broadcast(Message.create(Message.msgTableSlotSelected, 0, "", p, 1));
         }
-        broadcaster.broadcast(Message.create(Message.msgSoloEnd, 0, "", 0, 0, 0, 0));
+        broadcaster.broadcast(Message.create(Message.msgPreviousCards, 0, "", 0, 0, 0, 0));
         // cardsPerTrick must be back at 4 before dealCards and the initial-card loop, which both
         // use it as the number of seats; a solo round leaves it at 3.
         cardsPerTrick = 4;
@@ -154,15 +154,15 @@ final class GameThread implements Runnable {
         }
         team02Flag = 0;
         team13Flag = 0;
-        broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
-        broadcaster.broadcast(Message.create(Message.msgPass, 0, ""));
+        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        broadcaster.broadcast(Message.create(Message.msgClearGameInfo, 0, ""));
 
         firstCards = new Card[cardsPerTrick];
 
         // Prepare deck, shuffle and deal
         deck.shuffle();
         for (int p = 0; p < 4; p++) {
-            broadcaster.broadcast(Message.create(Message.msgSeatFree, 0, "", p, 1));
+            broadcaster.broadcast(Message.create(Message.msgTableSlotActive, 0, "", p, 1));
         }
         dealCards();
 
@@ -180,13 +180,13 @@ final class GameThread implements Runnable {
                     hand[c] = new Card(hands[initNextPlayer][c].getCode());
                 }
                 // Deal
-                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_SELECTINITIALCARD)));
+                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_SELECTINITIALCARD)));
                 players[initNextPlayer].iface.initRound(hand);
                 // firstCards is indexed by seat, not by the order in which seats are asked.
                 firstCards[initNextPlayer] = players[initNextPlayer].iface.getInitialCard();
                 // A null initial card or a cancelled round skips the broadcast and the delay.
                 if (firstCards[initNextPlayer] != null && cancelled == false) {
-                    broadcaster.broadcast(Message.create(Message.msgScore, 0, "", initNextPlayer,
+                    broadcaster.broadcast(Message.create(Message.msgTableCard, 0, "", initNextPlayer,
                             firstCards[initNextPlayer].getCode()));
                     pause(EnvConfig.turnDelay);
                 }
@@ -210,8 +210,8 @@ final class GameThread implements Runnable {
 
             for (int p = 0; p < 4; p++) {
                 // Status
-                broadcaster.broadcast(Message.create(Message.msgSeatFree, 0, "", hiddenCardOwner, 0));
-                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_PLAYERN)
+                broadcaster.broadcast(Message.create(Message.msgTableSlotActive, 0, "", hiddenCardOwner, 0));
+                broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_PLAYERN)
                         + " " + (hiddenCardOwner + 1) + " " + Resource.get(Resource.STR_INITIALCARD)
                         + ": " + firstCards[hiddenCardOwner].toString()));
 
@@ -288,19 +288,19 @@ final class GameThread implements Runnable {
                     for (int i = 0; i < mesVar.valSize; i++) {
                         DorbefenMain.log("Parameter " + i + " = " + mesVar.values[i]);
                     }
-                    // The seat is in subType and the name in text. msgDisconnect fills the seat
-                    // with an AI player and msgRename with a human one; msgConnect starts a game
-                    // and msgConnected starts a round.
-                    if (mesVar.msgType == Message.msgDisconnect) {
+                    // The seat is in subType and the name in text. msgAddAiPlayer fills the seat
+                    // with an AI player and msgAddHumanPlayer with a human one; msgStartGame starts a game
+                    // and msgStartRound starts a round.
+                    if (mesVar.msgType == Message.msgAddAiPlayer) {
                         addPlayer(mesVar.subType, 1, mesVar.text);
                     }
-                    if (mesVar.msgType == Message.msgRename) {
+                    if (mesVar.msgType == Message.msgAddHumanPlayer) {
                         addPlayer(mesVar.subType, 0, mesVar.text);
                     }
-                    if (mesVar.msgType == Message.msgConnect) {
+                    if (mesVar.msgType == Message.msgStartGame) {
                         startGame();
                     }
-                    if (mesVar.msgType == Message.msgConnected) {
+                    if (mesVar.msgType == Message.msgStartRound) {
                         startRound();
                     }
                 }
@@ -384,7 +384,7 @@ final class GameThread implements Runnable {
             }
         }
         if (soloStarted == true) {
-            broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
+            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0,
                     Resource.get(Resource.STR_PLAYER) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_WANTSTOPLAYSOOLO)));
 
             // The partner is the opposite seat, (caller + 2) mod 4; for example, caller 3 gives
@@ -399,10 +399,10 @@ final class GameThread implements Runnable {
                 soloPartner = 1;
             }
 
-            broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
+            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0,
                     Resource.get(Resource.STR_PLAYER) + " " + (soloPartner + 1) + " " + Resource.get(Resource.STR_ISOUTOFROUND)));
 
-            broadcaster.broadcast(Message.create(Message.msgSoloStart, 0, "", soloPartner, 0));
+            broadcaster.broadcast(Message.create(Message.msgTableSlotSelected, 0, "", soloPartner, 0));
         }
         return soloStarted;
     }
@@ -456,15 +456,15 @@ final class GameThread implements Runnable {
         // A last value of 1 tells that seat it may call a solo.
         for (int p = 0; p < 4; p++) {
             if (soloAllowed[p] == true) {
-                broadcaster.sendToClient(p, Message.create(Message.msgSync, 0, "", gameMode, 1));
+                broadcaster.sendToClient(p, Message.create(Message.msgGameModeDialog, 0, "", gameMode, 1));
             } else {
-                broadcaster.sendToClient(p, Message.create(Message.msgSync, 0, "", gameMode, 0));
+                broadcaster.sendToClient(p, Message.create(Message.msgGameModeDialog, 0, "", gameMode, 0));
             }
         }
 
         boolean soloFound = askForSolo();
 
-        broadcaster.broadcast(Message.create(Message.msgPlayCard, 0, ""));
+        broadcaster.broadcast(Message.create(Message.msgClearTable, 0, ""));
 
         // Inform players of the results
         for (int i = 0; i < 4; i++) {
@@ -503,7 +503,7 @@ final class GameThread implements Runnable {
             Card soloCard = players[soloCaller].iface.giveSooloCard(false);
             players[soloCaller].iface.receiveSooloCard(partnerCard);
             if (cancelled == false) {
-                broadcaster.sendToClient(soloPartner, Message.create(Message.msgWinner, 0, ""));
+                broadcaster.sendToClient(soloPartner, Message.create(Message.msgClearHand, 0, ""));
                 // Change cards in hand
                 for (int i = 0; i < 13; i++) {
                     if (hands[soloCaller][i].getCode() == soloCard.getCode()) {
@@ -512,7 +512,7 @@ final class GameThread implements Runnable {
                     }
                 }
 
-                broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_PLAYERS) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_AND)
+                broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_PLAYERS) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_AND)
                         + " " + (soloPartner + 1) + " " + Resource.get(Resource.STR_SWAPPEDCARDS)));
 
                 // In solo the lowest seat that is neither caller nor partner leads.
@@ -528,11 +528,11 @@ final class GameThread implements Runnable {
         for (int i = 0; i < 4; i++) {
             players[i].iface.setGameMode((byte) gameMode);
         }
-        broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
-        broadcaster.broadcast(Message.create(Message.msgDealCards, 0, DorbefenWindow.convertGameModeToString(gameMode)));
+        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, DorbefenWindow.convertGameModeToString(gameMode)));
 
         for (int p = 0; p < 4; p++) {
-            broadcaster.broadcast(Message.create(Message.msgSeatFree, 0, "", p, 0));
+            broadcaster.broadcast(Message.create(Message.msgTableSlotActive, 0, "", p, 0));
         }
         beginTrick();
     }
@@ -560,7 +560,7 @@ final class GameThread implements Runnable {
             }
         }
 
-        broadcaster.broadcast(Message.create(Message.msgDealCards, 0,
+        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0,
                 Resource.get(Resource.STR_PLAYER) + " " + (currentPlayer + 1) + " (" + players[currentPlayer].getName() + ") "
                 + Resource.get(Resource.STR_STARTSTURN)));
     }
@@ -582,14 +582,14 @@ final class GameThread implements Runnable {
 
             // Remove the played card from hand
             if (takeCardFromHand(trickCards[currentPlayer]) == false) {
-                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgPlayerList, 0, ""));
+                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgWrongSuit, 0, ""));
                 validCard = false;
             }
 
             // If the card is valid go to next player
             if (validCard == true) {
-                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgGameMode, 0, ""));
-                broadcaster.broadcast(Message.create(Message.msgScore, 0, "", currentPlayer,
+                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgCardAccepted, 0, ""));
+                broadcaster.broadcast(Message.create(Message.msgTableCard, 0, "", currentPlayer,
                         trickCards[currentPlayer].getCode()));
 
                 // Current lead Suit
@@ -616,7 +616,7 @@ final class GameThread implements Runnable {
                         }
                     } while (nextSuit == false);
 
-                    broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
+                    broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
                 }
 
             }
@@ -644,10 +644,10 @@ final class GameThread implements Runnable {
         }
 
         pause(EnvConfig.endOfTurnDelay);
-        broadcaster.broadcast(Message.create(Message.msgPlayCard, 0, ""));
-        broadcaster.broadcast(Message.create(Message.msgSoloEnd, 0, "", trickCards[0].getCode(),
+        broadcaster.broadcast(Message.create(Message.msgClearTable, 0, ""));
+        broadcaster.broadcast(Message.create(Message.msgPreviousCards, 0, "", trickCards[0].getCode(),
                 trickCards[1].getCode(), trickCards[2].getCode(), trickCards[3].getCode()));
-        broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
+        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
 
         cardsPlayed = 0;
         tricksLeft--;
@@ -702,10 +702,10 @@ final class GameThread implements Runnable {
         // Seats 0 and 2 form team 1 and seats 1 and 3 form team 2; this pairing is used for every
         // trick and point count.
         if (trickWinner == 0 || trickWinner == 2) {
-            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TEAM1GOTRICK)));
+            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TEAM1GOTRICK)));
             GameStats.team1Tricks++;
         } else {
-            broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TEAM2GOTRICK)));
+            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TEAM2GOTRICK)));
             GameStats.team2Tricks++;
         }
 
@@ -720,17 +720,17 @@ final class GameThread implements Runnable {
             if (gameMode == 1) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team2Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team1Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TURNQUICKEND)));
+                    broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKEND)));
                 }
             } else if (gameMode == 2) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team1Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team2Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TURNQUICKEND)));
+                    broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKEND)));
                 }
             } else if (gameMode == 3) {
                 if (GameStats.tricksPerPlayer[soloCaller] > 0) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_TURNQUICKENDSOOLO)));
+                    broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKENDSOOLO)));
                 }
             }
         }
@@ -748,7 +748,7 @@ final class GameThread implements Runnable {
     // Update Points and determine post points
 
     private void scoreRound() {
-        // resultCode stays 0 unless a scoring branch sets it; it is sent with msgStatus. When
+        // resultCode stays 0 unless a scoring branch sets it; it is sent with msgRoundResult. When
         // the losing pair had points, both pairs are reset and the winner gains nothing this
         // round.
         resultCode = 0;
@@ -916,7 +916,7 @@ final class GameThread implements Runnable {
         // Score the round
         scoreRound();
 
-        broadcaster.broadcast(Message.create(Message.msgStatus, 0, "", GameStats.roundNumber, gameMode, GameStats.team1Tricks, GameStats.team2Tricks, GameStats.team1Points, GameStats.team2Points, resultCode));
+        broadcaster.broadcast(Message.create(Message.msgRoundResult, 0, "", GameStats.roundNumber, gameMode, GameStats.team1Tricks, GameStats.team2Tricks, GameStats.team1Points, GameStats.team2Points, resultCode));
 
         // Check whether the game is completed or must it continue
         int warning = 0;
@@ -946,7 +946,7 @@ final class GameThread implements Runnable {
                     warning = 2;
                 }
             }
-            broadcaster.broadcast(Message.create(Message.msgReset, 0, "", warning, GameStats.roundNumber, GameStats.team1Points, GameStats.team2Points, GameStats.team1TotalPoints, GameStats.team2TotalPoints));
+            broadcaster.broadcast(Message.create(Message.msgGameResult, 0, "", warning, GameStats.roundNumber, GameStats.team1Points, GameStats.team2Points, GameStats.team1TotalPoints, GameStats.team2TotalPoints));
 
         }
 
@@ -957,9 +957,9 @@ final class GameThread implements Runnable {
         }
 
         GameStats.roundNumber++;
-        broadcaster.broadcast(Message.create(Message.msgTrickWon, 0, "", gameMode, currentPlayer));
+        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
         if (gameCanContinue) {
-            enqueueCommand(Message.create(Message.msgConnected, 0, ""), false);
+            enqueueCommand(Message.create(Message.msgStartRound, 0, ""), false);
         }
     }
 

@@ -10,7 +10,7 @@ public interface IDorbefenPlayer
 	public static final byte GAMEMODE_NOLO = 2;
 	public static final byte GAMEMODE_SOOLO = 3;
 	
-	public abstract void initGame(int myIndex, int playerCount);
+	public abstract void initGame(int playerCount, int myIndex);
 	public abstract void initRound(Card[] cards);
 	public abstract Card getInitialCard();
 	public abstract void initRoundEnded(Card[] cards);

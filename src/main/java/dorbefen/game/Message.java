@@ -13,58 +13,58 @@ final class Message {
    public static final int MIN_LENGTH = "DORBEFEN".length() + 3;
 
    // Viestityypit
-   public static int msgConnect = 101;
+   public static int msgStartGame = 101;
    /**
     * Types are written as plain digits and read back as exactly three, so each must stay within
     * 100..999. Types from 900 up carry text; lower ones carry two-digit integers.
     */
-   public static int msgConnected = 102;
-   public static int msgDisconnect = 103;
-   public static int msgRename = 104;
-   public static int msgRoundStart = 900;
-   public static int msgRoundEnd = 901;
-   public static int msgDealCards = 908;
+   public static int msgStartRound = 102;
+   public static int msgAddAiPlayer = 103;
+   public static int msgAddHumanPlayer = 104;
+   public static int msgChat = 900;
+   public static int msgSeatName = 901;
+   public static int msgGameInfo = 908;
    public static int msgPlayerName = 950;
-   public static int msgChat = 999;
-   public static int msgTurnStart = 998;
-   public static int msgTurnEnd = 997;
-   public static int msgError = 996;
+   public static int msgServerFull = 999;
+   public static int msgGameInProgress = 998;
+   public static int msgNameTaken = 997;
+   public static int msgWrongProtocol = 996;
    public static int msgShutdown = 990;
-   public static int msgPlayCard = 400;
-   public static int msgTrickWon = 401;
-   public static int msgScore    = 403;
-   public static int msgSeatTaken = 404;
-   public static int msgSeatFree = 405;
-   public static int msgPass = 406;
-   public static int msgSoloStart = 407;
-   public static int msgSoloCard = 409;
-   public static int msgSoloEnd = 410;
-   public static int msgGameMode = 411;
-   public static int msgRoundInfo = 413;
-   public static int msgPlayerList = 415;
-   public static int msgHandSize = 416;
+   public static int msgClearTable = 400;
+   public static int msgUpdateStatus = 401;
+   public static int msgTableCard = 403;
+   public static int msgHandCard = 404;
+   public static int msgTableSlotActive = 405;
+   public static int msgClearGameInfo = 406;
+   public static int msgTableSlotSelected = 407;
+   public static int msgRefresh = 409;
+   public static int msgPreviousCards = 410;
+   public static int msgCardAccepted = 411;
+   public static int msgInitialRoundEnded = 413;
+   public static int msgWrongSuit = 415;
+   public static int msgRemoveCard = 416;
 
-   public static int msgBid = 417;
+   public static int msgDealCards = 417;
    
-   public static int msgWinner      = 418;
-   public static int msgLoser       = 419;
-   public static int msgSync        = 420;
-   public static int msgStatus      = 421;
-   public static int msgReset       = 422;
+   public static int msgClearHand = 418;
+   public static int msgJoinAccepted = 419;
+   public static int msgGameModeDialog = 420;
+   public static int msgRoundResult = 421;
+   public static int msgGameResult = 422;
 
-   public static int msgRequest     = 440;
+   public static int msgRequest = 440;
 
-   public static int msgTableInfo = 800;
-   public static int msgSeatInfo = 801;
-   public static int msgVote = 802;
-   public static int msgStart = 803;
-   public static int msgStop  = 804;
-   public static int msgPing  = 805;
+   public static int msgInitGame = 800;
+   public static int msgInitialCard = 801;
+   public static int msgNextTurn = 802;
+   public static int msgGiveSooloCard = 803;
+   public static int msgReceiveSooloCard = 804;
+   public static int msgPlaySoolo = 805;
 
-   public static int msgLogin   = 201;
-   public static int msgAuth    = 202;
-   public static int msgLogout  = 203;
-   public static int msgAck     = 204;
+   public static int msgInitialCardChosen = 201;
+   public static int msgCardChosen = 202;
+   public static int msgSooloCardChosen = 203;
+   public static int msgPlaySooloAnswer = 204;
 
    /**
     * Dorbefen-viestin luonti

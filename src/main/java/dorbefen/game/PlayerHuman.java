@@ -19,10 +19,10 @@ public class PlayerHuman
 	}
 	
 
-	public void initGame(int games, int score) {
+	public void initGame(int playerCount, int seat) {
 		this.server = TcpServer.getInstance();
 		
-		server.sendToClient(number, Message.create(Message.msgTableInfo, 0, "", games, score));
+		server.sendToClient(number, Message.create(Message.msgInitGame, 0, "", playerCount, seat));
 	}
 	
 	
@@ -33,13 +33,13 @@ public class PlayerHuman
 			cards[i] = hand[i].getCode();
 		}
 		int turn = GameThread.getInstance().getDealer();
-		server.sendToClientAwaitingResponse(number, Message.create(Message.msgBid, turn, "", cards), this);
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgDealCards, turn, "", cards), this);
 	}
 	
 	
 	public Card getInitialCard() {
 		waitingForResponse = true;
-		server.sendToClientAwaitingResponse(number, Message.create(Message.msgSeatInfo, 0, ""), this);	
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgInitialCard, 0, ""), this);	
 		
 		DorbefenMain.log("getInitialCard - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled)
@@ -61,7 +61,7 @@ public class PlayerHuman
 
 	
 	public void initRoundEnded(Card[] cards) {
-		TcpServer.getInstance().broadcast(Message.create(Message.msgRoundInfo, 0, ""));
+		TcpServer.getInstance().broadcast(Message.create(Message.msgInitialRoundEnded, 0, ""));
 	}
 
 	
@@ -69,9 +69,9 @@ public class PlayerHuman
 	}
 
 	
-	public Card nextTurn(int number, Card[] voteCards) {
+	public Card nextTurn(int startPlayer, Card[] openCards) {
 		waitingForResponse = true;
-		server.sendToClientAwaitingResponse(this.number, Message.create(Message.msgVote, 0, ""), this);										
+		server.sendToClientAwaitingResponse(this.number, Message.create(Message.msgNextTurn, 0, ""), this);										
 		
 		DorbefenMain.log("NextTurn - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled)
@@ -92,17 +92,17 @@ public class PlayerHuman
 	}
 	
 
-	public void endOfTurn(Card[] cards, int trickWinner, int[] trickCards) {	
+	public void endOfTurn(Card[] cards, int winner, int[] stats) {	
 	}
 	
 	
-	public void endOfRound(int[] cards) {	
+	public void endOfRound(int[] scores) {	
 	}
 	
 	
 	public boolean playSoolo() {
 		waitingForResponse = true;
-		server.sendToClientAwaitingResponse(number, Message.create(Message.msgPing, 0, ""), this);
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgPlaySoolo, 0, ""), this);
 		
 		DorbefenMain.log("playSoolo - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled)
@@ -127,10 +127,10 @@ public class PlayerHuman
 	}
 	
 
-	public Card giveSooloCard(boolean selectmode) {
-		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_SELECTCARDTOPARTNER)));		
+	public Card giveSooloCard(boolean isAfterHandout) {
+		server.sendToClient(number, Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_SELECTCARDTOPARTNER)));		
 		waitingForResponse = true;
-		server.sendToClientAwaitingResponse(number, Message.create(Message.msgStart, 0, ""), this);		
+		server.sendToClientAwaitingResponse(number, Message.create(Message.msgGiveSooloCard, 0, ""), this);		
 				
 		DorbefenMain.log("giveSooloCard - odotetaan vastausta");
 		while (waitingForResponse && !GameThread.cancelled) {
@@ -143,7 +143,7 @@ public class PlayerHuman
 		DorbefenMain.log("Vastaus saapui");
 		if (response != null && response.values != null && response.values.length > 0 && !GameThread.cancelled) {
 			Card c = new Card(response.values[0]);
-			server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_CARDGIVENTOPARTNER) + ": " + c.toString()));
+			server.sendToClient(number, Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_CARDGIVENTOPARTNER) + ": " + c.toString()));
 			return c;
 		}
 		else {
@@ -153,8 +153,8 @@ public class PlayerHuman
 
 
 	public void receiveSooloCard(Card card) {
-		server.sendToClient(number, Message.create(Message.msgDealCards, 0, Resource.get(Resource.STR_CARDRECEIVEDFROMPARTNER) + ": " + card.toString()));			
-		server.sendToClient(number, Message.create(Message.msgStop, 0, "", card.getCode()));
+		server.sendToClient(number, Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_CARDRECEIVEDFROMPARTNER) + ": " + card.toString()));			
+		server.sendToClient(number, Message.create(Message.msgReceiveSooloCard, 0, "", card.getCode()));
 	}
 	
 	

@@ -156,7 +156,7 @@ final class SetupDialog extends JDialog {
                 if (slot.cardIndexes[x] == textfield[x].getSelectedIndex()) {
                     slot.points = x;
                     TcpServer.getInstance().sendToEngine(
-                            Message.create(Message.msgRename, x, slot.name),
+                            Message.create(Message.msgAddHumanPlayer, x, slot.name),
                             false);
                     found = true;
                 }
@@ -171,14 +171,14 @@ final class SetupDialog extends JDialog {
                         .getSelectedIndex());
 
                 TcpServer.getInstance().sendToEngine(
-                        Message.create(Message.msgDisconnect, x, name), false);
+                        Message.create(Message.msgAddAiPlayer, x, name), false);
 
             }
 
         }
         // Sent only after all four seats have been assigned.
         TcpServer.getInstance().sendToEngine(
-                Message.create(Message.msgConnect, 0, ""), true);
+                Message.create(Message.msgStartGame, 0, ""), true);
 
         // Goes through the override below, which also logs and disables the start button.
         setVisible(false);
@@ -210,7 +210,7 @@ final class SetupDialog extends JDialog {
             // Called after the button was disabled above, so that it can turn the button back on.
             refreshSeatChoices();
 
-            w.broadcast(Message.create(Message.msgDealCards, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
+            w.broadcast(Message.create(Message.msgGameInfo, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
 
             // Sijoitetaan keskelle suhteessa peliruutuun
             Point p = DorbefenWindow.ins().getLocation();

@@ -190,119 +190,119 @@ final class TcpClient implements Runnable
 			DorbefenMain.log("Parameter "+ i +" = "+ message.values[i]);
 		}
 		
-		if(message.msgType == Message.msgRoundStart) {
+		if(message.msgType == Message.msgChat) {
 			window.writeChatText(message.subType, message.text);
 		}
 		else
-		if(message.msgType == Message.msgLoser) {
+		if(message.msgType == Message.msgJoinAccepted) {
 			setServerFunctionality(message.values[0]);
 		}
 		else
-		if(message.msgType == Message.msgPlayCard) {
+		if(message.msgType == Message.msgClearTable) {
 			clearTable();
 		}
 		else
-		if(message.msgType == Message.msgTrickWon) {
-			setStatus(message.values[0], message.values[1]);
+		if(message.msgType == Message.msgUpdateStatus) {
+			updateStatus(message.values[0], message.values[1]);
 		}
 		else
-		if(message.msgType == Message.msgScore) {
+		if(message.msgType == Message.msgTableCard) {
 			showTableCard(message.values[0], new Card(message.values[1]));
 		}
 		else
-		if(message.msgType == Message.msgSeatTaken) {
+		if(message.msgType == Message.msgHandCard) {
 			setHandCard(message.values[0], new Card(message.values[1]));
 		}
 		else
-		if(message.msgType == Message.msgSeatFree) {
+		if(message.msgType == Message.msgTableSlotActive) {
 			// values[1] == 1 gives false. Any other value, for example 0, gives true.
-			boolean enabled = true;
-			if(message.values[1] == 1) enabled = false;
-			setPassed(message.values[0], enabled);
+			boolean active = true;
+			if(message.values[1] == 1) active = false;
+			setTableSlotActive(message.values[0], active);
 		}
 		else
-		if(message.msgType == Message.msgPass) {
+		if(message.msgType == Message.msgClearGameInfo) {
 			clearGameInfo();
 		}
 		else
-		if(message.msgType == Message.msgSoloStart) {
-			boolean enabled = true;
-			if(message.values[1] == 1) enabled = false;			
-			setHighlighted(message.values[0], enabled);
+		if(message.msgType == Message.msgTableSlotSelected) {
+			boolean selected = true;
+			if(message.values[1] == 1) selected = false;			
+			setTableSlotSelected(message.values[0], selected);
 		}
 		else
-		if(message.msgType == Message.msgDealCards) {
+		if(message.msgType == Message.msgGameInfo) {
 			writeInfo(message.text);
 		}
 		else
-		if(message.msgType == Message.msgSoloCard) {
+		if(message.msgType == Message.msgRefresh) {
 			refreshTable();
 		}
 		else
-		if(message.msgType == Message.msgSoloEnd) {
+		if(message.msgType == Message.msgPreviousCards) {
 			setPreviousCards(new Card(message.values[0]),
 						new Card(message.values[1]), 
 						new Card(message.values[2]), 
 						new Card(message.values[3]));
 		}
 		else
-		if(message.msgType == Message.msgSeatInfo) {	
+		if(message.msgType == Message.msgInitialCard) {	
 			// Modes 1, 2 and 3 tell selectCard() which message to send for the next clicked card.
 			selectionMode = 1;
 			awaitingSelection = true;
 		}
 		else
-		if(message.msgType == Message.msgBid) {	
+		if(message.msgType == Message.msgDealCards) {	
 			dealHand(message);
 		}
 		else
-		if(message.msgType == Message.msgTableInfo) {	
-			updateTurn(message);
+		if(message.msgType == Message.msgInitGame) {	
+			initGame(message);
 		}
 		else
-		if(message.msgType == Message.msgRoundEnd) {	
+		if(message.msgType == Message.msgSeatName) {	
 			window.setPlayerName(message.subType, message.text);
 		}
 		else
-		if(message.msgType == Message.msgHandSize) {	
+		if(message.msgType == Message.msgRemoveCard) {	
 			removeCard(message);
 		}
 		else
-		if(message.msgType == Message.msgWinner) {	
+		if(message.msgType == Message.msgClearHand) {	
 			window.getDorbefenComponent().clearHand();
 			refreshTable();
 		}        
 		else
-		if(message.msgType == Message.msgSync) {			
-			showDialogChoice(message.values[0], message.values[1]);
+		if(message.msgType == Message.msgGameModeDialog) {			
+			showGameModeDialog(message.values[0], message.values[1]);
 		}
 		else
-		if(message.msgType == Message.msgRoundInfo) {	
+		if(message.msgType == Message.msgInitialRoundEnded) {	
 			// This puts back the card that a mode 1 selection hid from the hand.
 			window.getDorbefenComponent().setHandCard(selectedIndex, selectedCard);
 		}        
 		else
-		if(message.msgType == Message.msgVote) {	
+		if(message.msgType == Message.msgNextTurn) {	
 			awaitingSelection = true;		
 			selectionMode = 2;
 		}        
 		else
-		if(message.msgType == Message.msgStatus) {						
+		if(message.msgType == Message.msgRoundResult) {						
 			showRoundResult(message);
 		}
 		else
-		if(message.msgType == Message.msgPlayerList) {	
+		if(message.msgType == Message.msgWrongSuit) {	
 			writeInfo(Resource.get(Resource.STR_WRONGSUIT));					
 			awaitingSelection = true;
 		}
 		else
-		if(message.msgType == Message.msgGameMode) {	
+		if(message.msgType == Message.msgCardAccepted) {	
 			// This removes the card remembered by a mode 2 selection.
 			hand[selectedIndex] = null;
 			window.getDorbefenComponent().setHandCard(selectedIndex, null);
 		}
 		else
-		if(message.msgType == Message.msgReset) {	
+		if(message.msgType == Message.msgGameResult) {	
 			showGameResult(message);
 		}
 		else
@@ -315,56 +315,56 @@ final class TcpClient implements Runnable
 			requestStop();
 		}
 		else
-		if(message.msgType == Message.msgChat) {
+		if(message.msgType == Message.msgServerFull) {
 			window.showErrorDialog(Resource.get(Resource.STR_ERRORSERVERFULL));
 			requestStop();
 		}
 		else
-		if(message.msgType == Message.msgError) {
+		if(message.msgType == Message.msgWrongProtocol) {
 			window.showErrorDialog(Resource.get(Resource.STR_ERRORWRONGPROTOCOL));
 			requestStop();
 		}
 		else
-		if(message.msgType == Message.msgTurnStart) {
+		if(message.msgType == Message.msgGameInProgress) {
 			window.showErrorDialog(Resource.get(Resource.STR_ERRORGAMECANNOTBEJOINED));
 			requestStop();
 		}
 		else
-		if(message.msgType == Message.msgTurnEnd) {
+		if(message.msgType == Message.msgNameTaken) {
 			window.showErrorDialog(Resource.get(Resource.STR_ERRORPLAYERREJECTED));
 			requestStop();
 		}
 		else
-		if(message.msgType == Message.msgPing) {
-			// The reply carries 1 when the static ready flag is set and 0 otherwise.
-			int readyInt = 0;			
-			if(ready) readyInt = 1;
-			message = Message.create(Message.msgAck, 0, "", readyInt);
+		if(message.msgType == Message.msgPlaySoolo) {
+			// The reply carries 1 when the static sooloWanted flag is set and 0 otherwise.
+			int sooloInt = 0;			
+			if(sooloWanted) sooloInt = 1;
+			message = Message.create(Message.msgPlaySooloAnswer, 0, "", sooloInt);
 			sendCommand(message);
 		}		
 		else
-		if(message.msgType == Message.msgStart) {
+		if(message.msgType == Message.msgGiveSooloCard) {
 			awaitingSelection = true;		
 			selectionMode = 3;						
 		}
 		else
-		if(message.msgType == Message.msgStop) {
+		if(message.msgType == Message.msgReceiveSooloCard) {
 			addCardToHand(message);
 		}
 		
 	}
 	
-	private void updateTurn(Message message)
+	private void initGame(Message message)
 	{
-		currentPlayer = message.values[1];
-		window.getDorbefenComponent().setStartPlayer(currentPlayer);
+		localSeat = message.values[1];
+		window.getDorbefenComponent().setStartPlayer(localSeat);
 	}
 
 	
-	private void setServerFunctionality(int loserPlayer)
+	private void setServerFunctionality(int notHost)
 	{
 		// Player 0 turns the server functions on. Any other value turns them off.
-		if(loserPlayer == 0) {
+		if(notHost == 0) {
 			window.setServerFunctionality(true);
 		}
 		else
@@ -382,9 +382,9 @@ final class TcpClient implements Runnable
 		refreshTable();    
 	}
 	
-	private void setStatus(int player, int status)
+	private void updateStatus(int gameMode, int player)
 	{
-		window.updateStatusArea(player, status);
+		window.updateStatusArea(gameMode, player);
 		refreshTable();
 	}
 	
@@ -401,9 +401,9 @@ final class TcpClient implements Runnable
 	
 	}
 	
-	private void setPassed(int player, boolean passed)
+	private void setTableSlotActive(int player, boolean active)
 	{
-		window.getDorbefenComponent().setTableSlotHighlighted(player, passed);  
+		window.getDorbefenComponent().setTableSlotHighlighted(player, active);  
 		refreshTable();
 	}
 	
@@ -413,9 +413,9 @@ final class TcpClient implements Runnable
 		refreshTable();
 	}
 	
-	private void setHighlighted(int player, boolean highlighted)
+	private void setTableSlotSelected(int player, boolean selected)
 	{
-		window.getDorbefenComponent().setTableSlotSelected(player, highlighted);  
+		window.getDorbefenComponent().setTableSlotSelected(player, selected);  
 		refreshTable();
 	}
 	
@@ -465,40 +465,40 @@ final class TcpClient implements Runnable
 		refreshTable();
 	}
 	
-	private void showDialogChoice(int newRound, int roundVictor)
+	private void showGameModeDialog(int gameMode, int sooloAllowed)
 	{
-		boolean active = false;
-		if(roundVictor == 1)
+		boolean allowed = false;
+		if(sooloAllowed == 1)
 		{
-			active = true;
+			allowed = true;
 		}
 		ConfirmDialog dialog = ConfirmDialog.getInstance();
 		// An existing dialog is reused. Otherwise one is created with this window as parent.
 		if(dialog==null) {
 			dialog = new ConfirmDialog(window, true);
 		}
-        dialog.updateState(active,newRound);
+        dialog.updateState(allowed, gameMode);
 		dialog.setVisible(true);
 	}
 	
 	private void showRoundResult(Message message)
 	{
-		 String resS = "";
+		 String note = "";
     	 // values[6] selects the note. Codes outside 1..6 leave it empty.
     	 int resultCode = message.values[6];
          switch(resultCode)
          {
-             case 1: resS = Resource.get(Resource.STR_TEAM2LOSTPOINTS);
+             case 1: note = Resource.get(Resource.STR_TEAM2LOSTPOINTS);
              break;
-             case 2: resS = Resource.get(Resource.STR_TEAM1LOSTPOINTS);
+             case 2: note = Resource.get(Resource.STR_TEAM1LOSTPOINTS);
              break;
-             case 3: resS = Resource.get(Resource.STR_TEAM2LOSTPOINTS);
+             case 3: note = Resource.get(Resource.STR_TEAM2LOSTPOINTS);
              break;
-             case 4: resS = Resource.get(Resource.STR_TEAM1POINTSDOUBLED);
+             case 4: note = Resource.get(Resource.STR_TEAM1POINTSDOUBLED);
              break;
-             case 5: resS = Resource.get(Resource.STR_TEAM1LOSTPOINTS);
+             case 5: note = Resource.get(Resource.STR_TEAM1LOSTPOINTS);
              break;
-             case 6: resS = Resource.get(Resource.STR_TEAM2POINTSDOUBLED);
+             case 6: note = Resource.get(Resource.STR_TEAM2POINTSDOUBLED);
              break;
          }
          window.showEndOfRoundDialog
@@ -508,27 +508,27 @@ final class TcpClient implements Runnable
           message.values[3],
           message.values[4],
           message.values[5],
-          resS);
+          note);
 	 
 	}
 	
 	private void showGameResult(Message message) 
 	{
-		String player = "";
+		String winnerName = "";
    	 	int winner =  message.values[0];
 		// 0, 1 and 2 name pair 1, pair 2 and a draw. Any other value shows an empty name.
 		switch(winner) 
 	 	{
-	 		case 0: player = Resource.get(Resource.STR_TEAM1);
+	 		case 0: winnerName = Resource.get(Resource.STR_TEAM1);
 	 		break;
-	 		case 1: player = Resource.get(Resource.STR_TEAM2);
+	 		case 1: winnerName = Resource.get(Resource.STR_TEAM2);
 	 		break;
-	 		case 2: player = Resource.get(Resource.STR_DRAW);
+	 		case 2: winnerName = Resource.get(Resource.STR_DRAW);
 	 		break;
 	 	}
     	 
     	window.showEndOfGameDialog
-    	    (player,
+    	    (winnerName,
     	    message.values[1],
     	    message.values[2],
     	    message.values[3],
@@ -553,7 +553,7 @@ final class TcpClient implements Runnable
 	
 	/**
 	 * Each branch clears awaitingSelection, so only one card is accepted per server prompt. Mode 1
-	 * keeps the card so msgRoundInfo can restore it. Mode 2 leaves it in view and stores only its
+	 * keeps the card so msgInitialRoundEnded can restore it. Mode 2 leaves it in view and stores only its
 	 * index. Mode 3 removes it at once.
 	 */
 	public final synchronized void selectCard(int selection)
@@ -562,7 +562,7 @@ final class TcpClient implements Runnable
 		 {				 				
 			 if(selectionMode == 1) 
 			 {				
-				 Message message = Message.create(Message.msgLogin, 0,"", hand[selection].getCode());
+				 Message message = Message.create(Message.msgInitialCardChosen, 0,"", hand[selection].getCode());
 				 sendCommand(message);		
 				 selectedCard = hand[selection];
 				 selectedIndex = selection;
@@ -572,7 +572,7 @@ final class TcpClient implements Runnable
 			 else 
 			 if (selectionMode == 2) 
 			 {				
-				 Message message = Message.create(Message.msgAuth, 0,"",hand[selection].getCode());
+				 Message message = Message.create(Message.msgCardChosen, 0,"",hand[selection].getCode());
 				 sendCommand(message);				 			 
 				 selectedIndex = selection;				 
 				 awaitingSelection = false;
@@ -580,7 +580,7 @@ final class TcpClient implements Runnable
 			 else 
 			 if (selectionMode == 3) 
 			 {				
-				 Message message = Message.create(Message.msgLogout, 0,"",hand[selection].getCode());
+				 Message message = Message.create(Message.msgSooloCardChosen, 0,"",hand[selection].getCode());
 				 sendCommand(message);    			
 				 hand[selection] = null;
 				 window.getDorbefenComponent().setHandCard(selection, null);        			
@@ -606,8 +606,8 @@ final class TcpClient implements Runnable
 
 	private Card hand[];
 	
-	public static int currentPlayer = 0;
-    public static boolean ready = false;	
+	public static int localSeat = 0;
+    public static boolean sooloWanted = false;	
 	
 	private boolean awaitingSelection = false;
 	private int selectionMode;

@@ -93,11 +93,11 @@ final class TcpServer implements Runnable {
 					ClientHandler ss = new ClientHandler(socket, hostname);
 					
 					if (this.clients.size() == 4) {
-						ss.sendPacket(Message.create(Message.msgChat, 0, ""));
+						ss.sendPacket(Message.create(Message.msgServerFull, 0, ""));
 					}
 					else {
 						if (TcpServer.gameStarted) {
-							ss.sendPacket(Message.create(Message.msgTurnStart, 0, ""));
+							ss.sendPacket(Message.create(Message.msgGameInProgress, 0, ""));
 						}
 						else {
 							PlayerSlot sl = new PlayerSlot();

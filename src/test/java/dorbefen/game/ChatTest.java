@@ -26,7 +26,7 @@ public class ChatTest {
         JTextField input = TestSupport.find(DorbefenWindow.ins().getContentPane(), JTextField.class, null);
         SwingUtilities.invokeAndWait(() -> input.setText("hello all"));
         TestSupport.click(DorbefenWindow.ins().getContentPane(), Resource.get(Resource.STR_SEND));
-        assertEquals("Host: hello all", bot.await(Message.msgRoundStart, 1).text);
+        assertEquals("Host: hello all", bot.await(Message.msgChat, 1).text);
         TestSupport.waitFor(() -> TestSupport.log().contains(">  Host: hello all"));
 
         // Enter
@@ -34,12 +34,12 @@ public class ChatTest {
             input.setText("and again");
             input.dispatchEvent(new KeyEvent(input, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
         });
-        assertEquals("Host: and again", bot.await(Message.msgRoundStart, 2).text);
+        assertEquals("Host: and again", bot.await(Message.msgChat, 2).text);
         assertEquals("", input.getText());
 
         // From the joined player
-        bot.send(Message.create(Message.msgRoundStart, bot.seat, "hi"));
+        bot.send(Message.create(Message.msgChat, bot.seat, "hi"));
         TestSupport.waitFor(() -> TestSupport.log().contains(">  Bot: hi"));
-        assertEquals("Bot: hi", bot.await(Message.msgRoundStart, 3).text);
+        assertEquals("Bot: hi", bot.await(Message.msgChat, 3).text);
     }
 }

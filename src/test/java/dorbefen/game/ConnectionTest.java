@@ -64,8 +64,8 @@ public class ConnectionTest {
         assertSame(client, TcpClient.getInstance());
 
         // Two commands queued before the client's next pass both go out, in order
-        Message one = Message.create(Message.msgRoundStart, 0, "one");
-        Message two = Message.create(Message.msgRoundStart, 0, "two");
+        Message one = Message.create(Message.msgChat, 0, "one");
+        Message two = Message.create(Message.msgChat, 0, "two");
         client.sendCommand(one);
         client.sendCommand(two);
         client.start();

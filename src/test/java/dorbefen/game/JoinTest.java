@@ -28,24 +28,24 @@ public class JoinTest {
         assertTrue(TestSupport.seatChoices(3).contains("Ann (Internet)"));
         assertFalse(TestSupport.seatChoices(0).contains("Ann (Internet)"));
         // A joined player gets no server functions
-        assertEquals(1, ann.await(Message.msgLoser, 1).values[0]);
+        assertEquals(1, ann.await(Message.msgJoinAccepted, 1).values[0]);
 
         // A taken name
-        new ProtocolBot("Ann").await(Message.msgTurnEnd, 1);
+        new ProtocolBot("Ann").await(Message.msgNameTaken, 1);
         TestSupport.waitFor(() -> TcpServer.getInstance().getClients().size() == 2);
 
         // A fifth player
-        new ProtocolBot("Bob").await(Message.msgLoser, 1);
+        new ProtocolBot("Bob").await(Message.msgJoinAccepted, 1);
         ProtocolBot cid = new ProtocolBot("Cid");
-        cid.await(Message.msgLoser, 1);
-        new ProtocolBot("Dan").await(Message.msgChat, 1);
+        cid.await(Message.msgJoinAccepted, 1);
+        new ProtocolBot("Dan").await(Message.msgServerFull, 1);
         assertEquals(4, TcpServer.getInstance().getClients().size());
 
         // A game already started
         cid.leave();
         TestSupport.waitFor(() -> TcpServer.getInstance().getClients().size() == 3);
         TestSupport.startGame("Ann (Internet)", "Bob (Internet)", Resource.get(Resource.STR_AIEASY));
-        new ProtocolBot("Eve").await(Message.msgTurnStart, 1);
+        new ProtocolBot("Eve").await(Message.msgGameInProgress, 1);
         assertEquals(3, TcpServer.getInstance().getClients().size());
     }
 }

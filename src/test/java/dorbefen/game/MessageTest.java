@@ -9,16 +9,16 @@ public class MessageTest {
     @Test
     public void roundTripsAndRefusesMalformedMessages() {
         // A type below 900 carries two-digit numbers
-        Message m = Message.parse(Message.create(Message.msgScore, 2, "", 3, 41).toString());
-        assertEquals("DORBEFEN403202" + "0341", Message.create(Message.msgScore, 2, "", 3, 41).toString());
-        assertEquals(Message.msgScore, m.msgType);
+        Message m = Message.parse(Message.create(Message.msgTableCard, 2, "", 3, 41).toString());
+        assertEquals("DORBEFEN403202" + "0341", Message.create(Message.msgTableCard, 2, "", 3, 41).toString());
+        assertEquals(Message.msgTableCard, m.msgType);
         assertEquals(2, m.subType);
         assertEquals(2, m.valSize);
         assertArrayEquals(new int[] {3, 41}, m.values);
 
         // A type from 900 carries text, digits included
-        m = Message.parse(Message.create(Message.msgChat, 1, "12 hello").toString());
-        assertEquals(Message.msgChat, m.msgType);
+        m = Message.parse(Message.create(Message.msgServerFull, 1, "12 hello").toString());
+        assertEquals(Message.msgServerFull, m.msgType);
         assertEquals("12 hello", m.text);
         assertNull(m.values);
 

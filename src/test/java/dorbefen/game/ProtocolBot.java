@@ -89,13 +89,13 @@ final class ProtocolBot extends Thread {
 
     private synchronized void handle(Message m) {
         int t = m.msgType;
-        if (t == Message.msgTableInfo) {
+        if (t == Message.msgInitGame) {
             seat = m.values[1];
-        } else if (t == Message.msgBid) {
+        } else if (t == Message.msgDealCards) {
             for (int i = 0; i < 13; i++) {
                 hand[i] = new Card(m.values[i]);
             }
-        } else if (t == Message.msgSeatInfo) {
+        } else if (t == Message.msgInitialCard) {
             // Initial card: a black one when asking for soolo, so that the red card is the others'
             int pick = first(-1);
             for (int i = 0; i < 13 && wantSoolo; i++) {
@@ -103,12 +103,12 @@ final class ProtocolBot extends Thread {
                     pick = i;
                 }
             }
-            send(Message.create(Message.msgLogin, 0, "", hand[pick].getCode()));
-        } else if (t == Message.msgPlayCard) {
+            send(Message.create(Message.msgInitialCardChosen, 0, "", hand[pick].getCode()));
+        } else if (t == Message.msgClearTable) {
             leadSuit = -1;
-        } else if (t == Message.msgScore && leadSuit == -1) {
+        } else if (t == Message.msgTableCard && leadSuit == -1) {
             leadSuit = new Card(m.values[1]).getSuit();
-        } else if (t == Message.msgVote) {
+        } else if (t == Message.msgNextTurn) {
             played = first(leadSuit);
             if (tryWrongSuit && !triedWrongSuit && leadSuit != -1 && hand[played].getSuit() == leadSuit) {
                 for (int i = 0; i < 13; i++) {
@@ -119,23 +119,23 @@ final class ProtocolBot extends Thread {
                     }
                 }
             }
-            send(Message.create(Message.msgAuth, 0, "", hand[played].getCode()));
-        } else if (t == Message.msgGameMode) {
+            send(Message.create(Message.msgCardChosen, 0, "", hand[played].getCode()));
+        } else if (t == Message.msgCardAccepted) {
             hand[played] = null;
-        } else if (t == Message.msgSync) {
+        } else if (t == Message.msgGameModeDialog) {
             sooloOffered = m.values[1] == 1;
             send(Message.create(Message.msgRequest, 0, ""));
-        } else if (t == Message.msgPing) {
-            send(Message.create(Message.msgAck, 0, "", wantSoolo && sooloOffered ? 1 : 0));
-        } else if (t == Message.msgStart) {
+        } else if (t == Message.msgPlaySoolo) {
+            send(Message.create(Message.msgPlaySooloAnswer, 0, "", wantSoolo && sooloOffered ? 1 : 0));
+        } else if (t == Message.msgGiveSooloCard) {
             int give = first(-1);
-            send(Message.create(Message.msgLogout, 0, "", hand[give].getCode()));
+            send(Message.create(Message.msgSooloCardChosen, 0, "", hand[give].getCode()));
             hand[give] = null;
-        } else if (t == Message.msgStop) {
+        } else if (t == Message.msgReceiveSooloCard) {
             hand[first(-2)] = new Card(m.values[0]);
-        } else if (t == Message.msgWinner) {
+        } else if (t == Message.msgClearHand) {
             hand = new Card[13];
-        } else if (t == Message.msgStatus || t == Message.msgReset) {
+        } else if (t == Message.msgRoundResult || t == Message.msgGameResult) {
             send(Message.create(Message.msgRequest, 0, ""));
         }
     }
