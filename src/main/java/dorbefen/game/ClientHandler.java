@@ -218,7 +218,7 @@ final class ClientHandler extends Thread {
 		int PlayerCount = TcpServer.getInstance().getClients().size();
 		for (int i = 0; i < PlayerCount; i++) {
 			PlayerSlot ps = (PlayerSlot)TcpServer.getInstance().getClients().get(i);
-			if (ps.card.equals(this)) {
+			if (ps.handler.equals(this)) {
 				return ps;
 			}
 		}

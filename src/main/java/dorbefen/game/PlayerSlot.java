@@ -1,23 +1,23 @@
 package dorbefen.game;
 
-// Class for keeping track of player stats
+// A connected client: its name, seat and place in each seat's list in the setup dialog
 final class PlayerSlot {
 
 	public PlayerSlot() {
 
-		points = 0;
+		seat = 0;
 		name = "";
 		
 		for(int i=0;i<4;i++){
-			// -1 marks a slot with no card index recorded.
-			cardIndexes[i] = -1;   
+			// -1 marks a seat whose list does not offer this client.
+			listIndexes[i] = -1;   
 		}
 
-		card = null;
+		handler = null;
 	}
 
-	public int     points;
+	public int     seat;
 	public String  name;
-	public int[]   cardIndexes  = new int[4];
-	public ClientHandler card = null;
+	public int[]   listIndexes  = new int[4];
+	public ClientHandler handler = null;
 }

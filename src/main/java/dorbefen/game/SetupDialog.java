@@ -37,8 +37,8 @@ final class SetupDialog extends JDialog {
     private JScrollPane scroller = null;
     private JButton startBtn;
 
-    private JComboBox[] textfield = new JComboBox[4];
-    private JLabel label = new JLabel();
+    private JComboBox[] seatChoices = new JComboBox[4];
+    private JLabel addressLabel = new JLabel();
     private int width = 400;
 
     public SetupDialog(Frame parent, boolean modal) {
@@ -61,16 +61,16 @@ final class SetupDialog extends JDialog {
     private void jbInit() {
 
         for (int x = 0; x < 4; x++) {
-            textfield[x] = new JComboBox();
-            textfield[x].setFont(DorbefenWindow.textNormal);
-            textfield[x].setPreferredSize(new Dimension(200, 20));
+            seatChoices[x] = new JComboBox();
+            seatChoices[x].setFont(DorbefenWindow.textNormal);
+            seatChoices[x].setPreferredSize(new Dimension(200, 20));
             // Finds which of the four boxes fired and checks that seat for a duplicate choice.
-            textfield[x].addActionListener(new java.awt.event.ActionListener() {
+            seatChoices[x].addActionListener(new java.awt.event.ActionListener() {
                public final void actionPerformed(ActionEvent e) {
                    JComboBox ac =(JComboBox)e.getSource();
                    
                    for (int y=0; y < 4; y++){
-                        if (ac.equals(textfield[y])) {
+                        if (ac.equals(seatChoices[y])) {
                             resetDuplicateSeat(y);
                             break;
                         }
@@ -108,7 +108,7 @@ final class SetupDialog extends JDialog {
             // Each label is the resource text followed by the seat number, 1 to 4.
             labels[x].setText(Resource.get(Resource.STR_PLAYER) + " " + (x + 1) + ":");
             pnl[x].add(labels[x]);
-            pnl[x].add(textfield[x]);
+            pnl[x].add(seatChoices[x]);
 
         }
 
@@ -131,8 +131,8 @@ final class SetupDialog extends JDialog {
             }
         });
 
-        label.setFont(DorbefenWindow.textNormal);
-        buttonPanel.add(label);
+        addressLabel.setFont(DorbefenWindow.textNormal);
+        buttonPanel.add(addressLabel);
         buttonPanel.add(startBtn);
         pack();
 
@@ -148,13 +148,13 @@ final class SetupDialog extends JDialog {
             boolean found = false;
             PlayerSlot slot = null;
 
-            // refreshSeatChoices stored in cardIndexes[x] each client's position in seat x's list,
-            // so a match means that client was chosen there. The points field then receives the
+            // refreshSeatChoices stored in listIndexes[x] each client's position in seat x's list,
+            // so a match means that client was chosen there. The seat field then receives the
             // seat number.
             for (int y = 0; y < TcpServer.getInstance().getClients().size(); y++) {
                 slot = (PlayerSlot) TcpServer.getInstance().getClients().get(y);
-                if (slot.cardIndexes[x] == textfield[x].getSelectedIndex()) {
-                    slot.points = x;
+                if (slot.listIndexes[x] == seatChoices[x].getSelectedIndex()) {
+                    slot.seat = x;
                     TcpServer.getInstance().sendToEngine(
                             Message.create(Message.msgAddHumanPlayer, x, slot.name),
                             false);
@@ -167,7 +167,7 @@ final class SetupDialog extends JDialog {
             if (!found) {
                 // Jos paikalla ei ole kytkeytynyttä pelaajaa, laitetaan
                 // tekoäly tilalle
-                String name = (String) GameConfigLoader.aiClassNames.get(textfield[x]
+                String name = (String) GameConfigLoader.aiClassNames.get(seatChoices[x]
                         .getSelectedIndex());
 
                 TcpServer.getInstance().sendToEngine(
@@ -198,19 +198,19 @@ final class SetupDialog extends JDialog {
         if (b) {
             
             // Käynnistetään palvelin
-            TcpServer w = new TcpServer();
-            w.start();
+            TcpServer server = new TcpServer();
+            server.start();
             // Luodaan asiakas palvelimen kuuntelemista varten
-            TcpClient tc = new TcpClient("localhost");
-            tc.start();
+            TcpClient client = new TcpClient("localhost");
+            client.start();
 
             // Lähetetään paikallisen pelaajan nimi
-            tc.sendCommand(Message.create(Message.msgPlayerName, 2,
+            client.sendCommand(Message.create(Message.msgPlayerName, 2,
                     EnvConfig.localPlayerName));
             // Called after the button was disabled above, so that it can turn the button back on.
             refreshSeatChoices();
 
-            w.broadcast(Message.create(Message.msgGameInfo, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
+            server.broadcast(Message.create(Message.msgGameInfo, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
 
             // Sijoitetaan keskelle suhteessa peliruutuun
             Point p = DorbefenWindow.ins().getLocation();
@@ -222,8 +222,8 @@ final class SetupDialog extends JDialog {
             setLocation(p.x + w1 / 2 - getWidth() / 2, p.y + h1 / 2 -
                     getHeight() / 2);
 
-            label.setText(Resource.get(Resource.STR_SERVERADDRESS) + ": " +
-                    w.getLocalAddress().getHostAddress());
+            addressLabel.setText(Resource.get(Resource.STR_SERVERADDRESS) + ": " +
+                    server.getLocalAddress().getHostAddress());
         }
         // Comes last because a modal dialog blocks here until it is hidden.
         super.setVisible(b);
@@ -248,9 +248,9 @@ final class SetupDialog extends JDialog {
         if (TcpClient.isRunning()) {
             TcpClient.requestStop();
         }
-        TcpServer i = TcpServer.getInstance();
-        if (i != null) {
-            i.broadcast(Message.create(Message.msgShutdown, 0, ""));
+        TcpServer server = TcpServer.getInstance();
+        if (server != null) {
+            server.broadcast(Message.create(Message.msgShutdown, 0, ""));
             TcpServer.shutdown();
             DorbefenMain.log("Odotetaan että serveri ehtii sulkeutua");
             // Polls every 20 ms until serverActive turns true, with no time limit. Interrupts are
@@ -269,8 +269,8 @@ final class SetupDialog extends JDialog {
     // Pyrkii estämään duplikaatteja
     private void resetDuplicateSeat(int currentSeat) {
 
-        String cardName="";
-        String currectCardName = (String) textfield[currentSeat].getSelectedItem();
+        String seatName="";
+        String currentSeatName = (String) seatChoices[currentSeat].getSelectedItem();
         String defaultName = Resource.get(Resource.STR_AIEASY);
         String humanName = Resource.get(Resource.STR_AINORMAL);
         String internetName = Resource.get(Resource.STR_AIGOOD);
@@ -280,13 +280,13 @@ final class SetupDialog extends JDialog {
         // repeat freely. Null selections, as when a list is being refilled, are skipped.
         for (int x = 0; x < 4; x++){
             if (x != currentSeat){
-                cardName = (String) textfield[x].getSelectedItem();
-                if ((cardName != null) && (cardName.equals(currectCardName)) &&
+                seatName = (String) seatChoices[x].getSelectedItem();
+                if ((seatName != null) && (seatName.equals(currentSeatName)) &&
                     // Sallitut toistuvat nimet ohitetaan
-                    (cardName.compareTo(defaultName) != 0) &&
-                    (cardName.compareTo(humanName) != 0) &&
-                    (cardName.compareTo(internetName) != 0)){
-                  textfield[currentSeat].setSelectedIndex(0);
+                    (seatName.compareTo(defaultName) != 0) &&
+                    (seatName.compareTo(humanName) != 0) &&
+                    (seatName.compareTo(internetName) != 0)){
+                  seatChoices[currentSeat].setSelectedIndex(0);
                 }
             }
         }
@@ -308,12 +308,12 @@ final class SetupDialog extends JDialog {
         }
 
         for (int x = 0; x < 4; x++) {
-            textfield[x].removeAllItems();
+            seatChoices[x].removeAllItems();
             // Seat 0 gets no AI entries. The loop runs over aiClassNames but adds aiPlayerNames,
             // so both lists need the same length and order.
             for (int y = 0; y < GameConfigLoader.aiClassNames.size(); y++) {
                 if (x != 0) {
-                    textfield[x].addItem(GameConfigLoader.aiPlayerNames.get(y));
+                    seatChoices[x].addItem(GameConfigLoader.aiPlayerNames.get(y));
                 }
 
             }
@@ -326,24 +326,24 @@ final class SetupDialog extends JDialog {
                     TcpServer.getInstance().getClients().get(y);
                 String text = new String(client.name);
                 // Not listed for this seat unless set below
-                client.cardIndexes[x] = -1;
+                client.listIndexes[x] = -1;
 
                 // Clients are told apart by name alone. The one matching the local player name
                 // goes only into seat 0; all others go only into seats 1-3, with " (Internet)"
                 // added.
                 if (client.name.compareTo(EnvConfig.localPlayerName) == 0) {
                     if (x == 0) {
-                        textfield[x].addItem(text);
+                        seatChoices[x].addItem(text);
                         // The stored position lets startGame map the selection back to this
                         // client.
-                        client.cardIndexes[x] = textfield[x].getItemCount() - 1;
+                        client.listIndexes[x] = seatChoices[x].getItemCount() - 1;
                     }
 
                 } else {
                     if (x > 0) {
                         text += " (Internet)";
-                        textfield[x].addItem(text);
-                        client.cardIndexes[x] = textfield[x].getItemCount() - 1;
+                        seatChoices[x].addItem(text);
+                        client.listIndexes[x] = seatChoices[x].getItemCount() - 1;
                    }
                 }
             }

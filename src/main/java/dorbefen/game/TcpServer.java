@@ -90,21 +90,21 @@ final class TcpServer implements Runnable {
 					String hostname = socket.getInetAddress().getHostName();
 					DorbefenMain.log("Client: " + hostname + " otti yhteyden pelipalvelimeen");
 					
-					ClientHandler ss = new ClientHandler(socket, hostname);
+					ClientHandler handler = new ClientHandler(socket, hostname);
 					
 					if (this.clients.size() == 4) {
-						ss.sendPacket(Message.create(Message.msgServerFull, 0, ""));
+						handler.sendPacket(Message.create(Message.msgServerFull, 0, ""));
 					}
 					else {
 						if (TcpServer.gameStarted) {
-							ss.sendPacket(Message.create(Message.msgGameInProgress, 0, ""));
+							handler.sendPacket(Message.create(Message.msgGameInProgress, 0, ""));
 						}
 						else {
-							PlayerSlot sl = new PlayerSlot();
-							sl.card = ss;
+							PlayerSlot slot = new PlayerSlot();
+							slot.handler = handler;
 			
-							this.clients.add(sl);
-							ss.start();
+							this.clients.add(slot);
+							handler.start();
 						}
 					}
 				}								
@@ -127,9 +127,9 @@ final class TcpServer implements Runnable {
 	
 	public final void sendToClient(int playerNumber, Message msg) {
 		for (int i = 0; i < this.clients.size(); i++) {
-			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
-			if (sl.points == playerNumber && sl.card != null) {
-				sl.card.sendPacket(msg);
+			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
+			if (slot.seat == playerNumber && slot.handler != null) {
+				slot.handler.sendPacket(msg);
 				break;
 			}
 		}
@@ -138,9 +138,9 @@ final class TcpServer implements Runnable {
 	
 	public final void sendToClientAwaitingResponse(int playerNumber, Message cmd, IResponseCallback response) {
 		for (int i = 0; i < this.clients.size(); i++) {
-			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
-			if (sl.points == playerNumber && sl.card != null) {
-				sl.card.sendPacketAwaitingResponse(cmd, response);
+			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
+			if (slot.seat == playerNumber && slot.handler != null) {
+				slot.handler.sendPacketAwaitingResponse(cmd, response);
 				break;
 			}
 		}
@@ -155,9 +155,9 @@ final class TcpServer implements Runnable {
 		}
 		for (int i = 0; i < this.clients.size(); i++)
 		{
-			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
-			if (sl.card != null) {
-				sl.card.sendPacket(msg);
+			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
+			if (slot.handler != null) {
+				slot.handler.sendPacket(msg);
 			}
 		}
 		
@@ -185,9 +185,9 @@ final class TcpServer implements Runnable {
 	{
 		for (int i = 0; i < this.clients.size(); i++)
 		{
-			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
-			if (sl.card != null) {			
-				sl.card.disconnect();
+			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
+			if (slot.handler != null) {			
+				slot.handler.disconnect();
 			}
 		}
 		this.clients.clear();
@@ -221,8 +221,8 @@ final class TcpServer implements Runnable {
 	public final void removeClient(ClientHandler cs) {
 		for (int i = 0; i < this.clients.size(); i++)
 		{
-			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
-			if (sl.card.equals(cs))
+			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
+			if (slot.handler.equals(cs))
 			{
 				DorbefenMain.log("Poistettiin client-listasta indeksin " + i + " client");
 				this.clients.remove(i);

@@ -31,7 +31,7 @@ public class ConnectionTest {
             ProtocolBot bot = new ProtocolBot(name);
             TestSupport.waitFor(() -> TestSupport.seatChoices(1).contains(name + " (Internet)"));
             List<?> clients = TcpServer.getInstance().getClients();
-            ClientHandler handler = ((PlayerSlot) clients.get(clients.size() - 1)).card;
+            ClientHandler handler = ((PlayerSlot) clients.get(clients.size() - 1)).handler;
             bot.socket.setSoLinger(name.equals("Reset"), 0);
             bot.socket.close();
             TestSupport.waitFor(() -> !handler.isAlive());

@@ -15,6 +15,7 @@ public class UpdateAnswersTest {
 
         Window first = UpdateTest.check("updatePossible=1\ngameversion=100\ngameurl=file:nothing.jar");
         UpdateTest.waitForLabel(first, Resource.STR_UPDATESNOTAVAILABLE);
+        TestSupport.waitFor(() -> TestSupport.find(first, javax.swing.AbstractButton.class, Resource.get(Resource.STR_CLOSE)) != null);
         TestSupport.click(first, Resource.get(Resource.STR_CLOSE));
         TestSupport.waitFor(() -> !first.isShowing());
 
