@@ -131,28 +131,28 @@ final class ConfirmDialog extends JDialog {
     /**
      * Updates the state and the enabled status of the "Yes" button.
      *
-     * @param enabled If true, the button will be enabled, otherwise disabled.
-     * @param state   The state to show.
+     * @param sooloAllowed If true, the button will be enabled, otherwise disabled.
+     * @param gameMode     The game mode to show.
      */
-    public final void updateState(boolean enabled, int state) {
+    public final void updateState(boolean sooloAllowed, int gameMode) {
         // Only "Yes" is toggled; the decline button always stays enabled.
-        this.yesButton.setEnabled(enabled);
-        this.messageLabel.setText(Resource.get(Resource.STR_GAMEMODE) + ": " + statusText(state));
+        this.yesButton.setEnabled(sooloAllowed);
+        this.messageLabel.setText(Resource.get(Resource.STR_GAMEMODE) + ": " + gameModeText(gameMode));
     }
 
     /**
-     * Gets the status text for the given state.
+     * Gets the text for the given game mode.
      *
-     * @param status the state
-     * @return the status text
+     * @param gameMode the game mode
+     * @return the game mode's text
      */
-    private String statusText(int status) {
+    private String gameModeText(int gameMode) {
         // 1 and 2 have their own texts; every other value, including 0 and negatives, falls
         // through to the last text.
-        if (status == 1) {
+        if (gameMode == IDorbefenPlayer.GAMEMODE_RAMI) {
             return Resource.get(Resource.STR_RAMI);
         }
-        else if (status == 2) {
+        else if (gameMode == IDorbefenPlayer.GAMEMODE_NOLO) {
             return Resource.get(Resource.STR_NOLO);
         }
         return Resource.get(Resource.STR_SOOLO);
@@ -174,8 +174,8 @@ final class ConfirmDialog extends JDialog {
             int h = DorbefenWindow.ins().getDorbefenComponent().getHeight();
 
             this.setLocation(
-                    ((int) p.x + w / 2) - this.getWidth() / 2,
-                    ((int) p.y + h / 2) - this.getHeight() / 2);
+                    (p.x + w / 2) - this.getWidth() / 2,
+                    (p.y + h / 2) - this.getHeight() / 2);
         }
 
         super.setVisible(b);

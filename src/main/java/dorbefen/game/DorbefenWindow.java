@@ -50,15 +50,15 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
   /* Menu items */
   private JMenu gameMenu;
-  private JMenu optionsMenu;
+  private JMenu updatesMenu;
   private JMenu helpMenu;
-  private JMenuItem updateItem;
+  private JMenuItem helpItem;
   private JMenuItem aboutItem;
-  private JMenuItem settingsItem;
+  private JMenuItem updateItem;
   private JMenuItem connectItem;
   private JMenuItem hostItem;
-  private JMenuItem statisticsItem;
-  private JMenuItem rulesItem;
+  private JMenuItem quitItem;
+  private JMenuItem settingsItem;
 
   // Status area labels.
   private JLabel team1Label;
@@ -94,11 +94,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
   private Image offscreenImage;
 
-  // Game statistics dialog.
-  private InfoDialog statisticsDialog;
+  // About dialog.
+  private InfoDialog aboutDialog;
 
-  // Variable for the information about the application.
-  private SettingsDialog aboutDialog;
+  // Settings dialog.
+  private SettingsDialog settingsDialog;
 
   // Game events area.
   private JTextArea gameLog = new JTextArea();
@@ -166,11 +166,11 @@ public class DorbefenWindow extends JFrame implements ActionListener
   {
     initUI();
 
-      // Statistics window.
-      statisticsDialog = new InfoDialog(this);
+      // About window.
+      aboutDialog = new InfoDialog(this);
 
-      // Information dialog window.
-      aboutDialog = new SettingsDialog(this, true);
+      // Settings dialog window.
+      settingsDialog = new SettingsDialog(this, true);
 
     /* Fit window to a proper size */
     pack();
@@ -486,19 +486,19 @@ public class DorbefenWindow extends JFrame implements ActionListener
     gameMenu = new JMenu();
     connectItem = new JMenuItem();
     hostItem = new JMenuItem();
-    rulesItem = new JMenuItem();
-    statisticsItem = new JMenuItem();
-    helpMenu = new JMenu();
-    updateItem = new JMenuItem();
-    aboutItem = new JMenuItem();
     settingsItem = new JMenuItem();
+    quitItem = new JMenuItem();
+    helpMenu = new JMenu();
+    helpItem = new JMenuItem();
+    aboutItem = new JMenuItem();
+    updateItem = new JMenuItem();
 
     createGameMenu();
-    createOptionsMenu();
+    createUpdatesMenu();
     createHelpMenu();
 
     menuBar.add(gameMenu);
-    menuBar.add(optionsMenu);
+    menuBar.add(updatesMenu);
     menuBar.add(helpMenu);
 
     setJMenuBar(menuBar);
@@ -537,31 +537,31 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     gameMenu.add(connectItem);
 
-    rulesItem.setText(Resource.get(Resource.STR_SETTINGS));
+    settingsItem.setText(Resource.get(Resource.STR_SETTINGS));
 
-    rulesItem.setFont(textNormal);
+    settingsItem.setFont(textNormal);
 
-     rulesItem.addActionListener(new ActionListener() {
+     settingsItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae)
       {
-        showAboutDialog(ae);
+        showSettingsDialog(ae);
       }
     });
 
-    gameMenu.add(rulesItem);
+    gameMenu.add(settingsItem);
 
-    statisticsItem.setText(Resource.get(Resource.STR_QUIT));
+    quitItem.setText(Resource.get(Resource.STR_QUIT));
 
-    statisticsItem.setFont(textNormal);
+    quitItem.setFont(textNormal);
 
-    statisticsItem.addActionListener(new ActionListener() {
+    quitItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae)
       {
         exitApplication(ae);
       }
     });
 
-    gameMenu.add(statisticsItem);
+    gameMenu.add(quitItem);
   }
 
   /* Creates the help menu */
@@ -571,14 +571,14 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     helpMenu.setFont(textNormal);
 
-    updateItem.setText(Resource.get(Resource.STR_HELP));
+    helpItem.setText(Resource.get(Resource.STR_HELP));
 
-    updateItem.setFont(textNormal);
+    helpItem.setFont(textNormal);
 
-    updateItem.addActionListener(new ActionListener() {
+    helpItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae)
       {
-        showRulesDialog(ae);
+        showHelpDialog(ae);
       }
     });
 
@@ -589,36 +589,36 @@ public class DorbefenWindow extends JFrame implements ActionListener
     aboutItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae)
       {
-        showStatistics(ae);
+        showAboutDialog(ae);
       }
     });
 
-    helpMenu.add(updateItem);
+    helpMenu.add(helpItem);
 
     helpMenu.add(aboutItem);
   }
 
-  /* Creates the options menu */
-  private void createOptionsMenu()
+  /* Creates the updates menu */
+  private void createUpdatesMenu()
   {
-    optionsMenu = new JMenu();
+    updatesMenu = new JMenu();
 
-    optionsMenu.setText(Resource.get(Resource.STR_UPDATES));
+    updatesMenu.setText(Resource.get(Resource.STR_UPDATES));
 
-    optionsMenu.setFont(textNormal);
+    updatesMenu.setFont(textNormal);
 
-    settingsItem.setText(Resource.get(Resource.STR_CHECKFORUPDATES));
+    updateItem.setText(Resource.get(Resource.STR_CHECKFORUPDATES));
 
-    settingsItem.setFont(textNormal);
+    updateItem.setFont(textNormal);
 
-    settingsItem.addActionListener(new ActionListener() {
+    updateItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae)
       {
         showUpdateDialog(ae);
       }
     });
 
-    optionsMenu.add(settingsItem);
+    updatesMenu.add(updateItem);
   }
 
   /* Handle specific UI events. */
@@ -711,10 +711,10 @@ public class DorbefenWindow extends JFrame implements ActionListener
     repaint(g);
   }
 
-  /* Show a dialog containing info of the program. */
-  private void showAboutDialog(ActionEvent ae)
+  /* Shows the settings dialog. */
+  private void showSettingsDialog(ActionEvent ae)
   {
-    aboutDialog.setVisible(true);
+    settingsDialog.setVisible(true);
   }
 
   /* Closes the application */
@@ -723,18 +723,18 @@ public class DorbefenWindow extends JFrame implements ActionListener
     DorbefenMain.shutDown("Ohjelma lopetettiin menusta", true);
   }
 
-  /* Shows the game's rules */
-  private void showRulesDialog(ActionEvent ae)
+  /* Shows the help and the game's rules */
+  private void showHelpDialog(ActionEvent ae)
   {
     HelpDialog helpDialog = new HelpDialog(this);
 
     helpDialog.setVisible(true);
   }
 
-  /* Shows some statistics about the game */
-  private void showStatistics(ActionEvent ae)
+  /* Shows a dialog containing info of the program. */
+  private void showAboutDialog(ActionEvent ae)
   {
-    statisticsDialog.setVisible(true);
+    aboutDialog.setVisible(true);
   }
 
   /* Shows the application update dialog */
@@ -896,7 +896,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
     // Reads exactly four entries, so a shorter array throws ArrayIndexOutOfBoundsException.
     for (int a = 0; a < 4; a++)
     {
-      dorbefenComponent.setPlayerCode(a, tricks[a]);
+      dorbefenComponent.setPlayerTricks(a, tricks[a]);
     }
   }
 
@@ -990,27 +990,27 @@ public class DorbefenWindow extends JFrame implements ActionListener
   }
 
   /* Shows a dialog containing score info */
-  public void showEndOfRoundDialog(int winner, int mode, int changeOne,
-    int changeTwo, int changeThree, int changeFour, String dealer)
+  public void showEndOfRoundDialog(int round, int mode, int team1Tricks,
+    int team2Tricks, int team1Points, int team2Points, String note)
   {
     String gameMode = convertGameModeToString(mode);
 
     ScoreDialog scoreDialog = new ScoreDialog(this, true);
 
-    scoreDialog.showRoundInfo(winner, gameMode, changeOne,
-      changeTwo, changeThree, changeFour, dealer);
+    scoreDialog.showRoundInfo(round, gameMode, team1Tricks,
+      team2Tricks, team1Points, team2Points, note);
 
     scoreDialog.setVisible(true);
   }
 
   /* Shows a dialog with the final result of the game */
-  public void showEndOfGameDialog(String winner, int winnerTeam, int playerOnePoints,
-    int playerTwoPoints, int playerThreePoints, int playerFourPoints)
+  public void showEndOfGameDialog(String winner, int rounds, int team1Points,
+    int team2Points, int team1TotalPoints, int team2TotalPoints)
   {
     RoundResultDialog resultDialog = new RoundResultDialog(this, true);
 
-    resultDialog.showResult(winner, winnerTeam, playerOnePoints,
-      playerTwoPoints, playerThreePoints, playerFourPoints);
+    resultDialog.showResult(winner, rounds, team1Points,
+      team2Points, team1TotalPoints, team2TotalPoints);
 
     resultDialog.setVisible(true);
   }
@@ -1110,7 +1110,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
   /* Sets the current set of previous cards */
   public void setPreviousCards(Card one, Card two, Card three, Card four)
   {
-    dorbefenComponent.setTrick(one, two, three, four);
+    dorbefenComponent.setPreviousCards(one, two, three, four);
   }
 
   /* Sets player name */
@@ -1121,10 +1121,10 @@ public class DorbefenWindow extends JFrame implements ActionListener
   }
 
   /* Delete card at the selected position */
-  public void deleteCard(int playerId)
+  public void deleteCard(int index)
   {
-    // A null card clears that player's hand slot.
-    dorbefenComponent.setHandCard(playerId, null);
+    // A null card clears that hand slot.
+    dorbefenComponent.setHandCard(index, null);
   }
 
   /* Enable or disable GUI components depending on whether this JVM is acting as a server */

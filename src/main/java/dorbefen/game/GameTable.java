@@ -114,11 +114,11 @@ final class GameTable extends JComponent implements MouseListener {
     public final void updateNames() {
         DorbefenMain.log("Updatenames, myIndex = " + TcpClient.localSeat);
         // Label 0 (bottom) is always the local player, and j wraps after 3. For example,
-        // localSeat 2 shows names 2, 3, 0, 1 and sets rounds 3, 4, 1, 2.
+        // localSeat 2 shows names 2, 3, 0, 1 and sets seat numbers 3, 4, 1, 2.
         for (int i = 0, j = TcpClient.localSeat; i < 4; i++) {
             playerLabels[i].setText(DorbefenWindow.ins().playerNames[j]);
             DorbefenMain.log("Player " + i + " name = " + DorbefenWindow.ins().playerNames[j]);
-            playerLabels[i].setRound(j + 1);
+            playerLabels[i].setSeatNumber(j + 1);
             // Renaming also empties every table slot.
             tableSlots[i].clearCard();
             if (++j == 4) {
@@ -391,15 +391,15 @@ final class GameTable extends JComponent implements MouseListener {
     }
 
 
-    public final void setPlayerCode(int i, int code) {
-        playerLabels[i].setPoints(code);
+    public final void setPlayerTricks(int i, int tricks) {
+        playerLabels[i].setTricks(tricks);
     }
 
 
     /**
      * Keeps the given references and does not repaint.
      */
-    public final void setTrick(Card one, Card two, Card three, Card four) {
+    public final void setPreviousCards(Card one, Card two, Card three, Card four) {
         tableCards[0] = one;
         tableCards[1] = two;
         tableCards[2] = three;

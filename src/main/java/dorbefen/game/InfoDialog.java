@@ -32,12 +32,12 @@ final class InfoDialog extends javax.swing.JDialog
 	{
 		 textPanel   = new JPanel();
 		 titleLabel  = new JLabel();
-		 ruleLabel   = new JLabel();
-		 scoreLabel  = new JLabel();
-		 bonusLabel   = new JLabel();
-		 penaltyLabel   = new JLabel();
-		 noteLabel   = new JLabel();
-		 extraLabel  = new JLabel();
+		 authorLabel   = new JLabel();
+		 thanksLabel  = new JLabel();
+		 thanksGuys1Label   = new JLabel();
+		 thanksGuys2Label   = new JLabel();
+		 emailLabel   = new JLabel();
+		 emptyLabel  = new JLabel();
 		 buttonPanel = new JPanel();
 		 okButton    = new JButton();
 
@@ -52,35 +52,35 @@ final class InfoDialog extends javax.swing.JDialog
 		titleLabel.setText(Resource.get(Resource.STR_GAMEVERSION));
 		textPanel.add(titleLabel);
 
-		extraLabel.setFont(DorbefenWindow.textNormal);
-		extraLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		emptyLabel.setFont(DorbefenWindow.textNormal);
+		emptyLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		// This label gets no text here. It holds the second row empty unless a text is set later.
-		textPanel.add(extraLabel);
+		textPanel.add(emptyLabel);
 
-		ruleLabel.setFont(DorbefenWindow.textNormal);
-		ruleLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		ruleLabel.setText(Resource.get(Resource.STR_AUTHOR));
-		textPanel.add(ruleLabel);
+		authorLabel.setFont(DorbefenWindow.textNormal);
+		authorLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		authorLabel.setText(Resource.get(Resource.STR_AUTHOR));
+		textPanel.add(authorLabel);
 
-		noteLabel.setFont(DorbefenWindow.textNormal);
-		noteLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		noteLabel.setText(Resource.get(Resource.STR_AUTHOREMAIL));
-		textPanel.add(noteLabel);
+		emailLabel.setFont(DorbefenWindow.textNormal);
+		emailLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		emailLabel.setText(Resource.get(Resource.STR_AUTHOREMAIL));
+		textPanel.add(emailLabel);
 
-		scoreLabel.setFont(DorbefenWindow.textNormalBold);
-		scoreLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		scoreLabel.setText(Resource.get(Resource.STR_THANKSTO));
-		textPanel.add(scoreLabel);	
+		thanksLabel.setFont(DorbefenWindow.textNormalBold);
+		thanksLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		thanksLabel.setText(Resource.get(Resource.STR_THANKSTO));
+		textPanel.add(thanksLabel);	
 		
-		bonusLabel.setFont(DorbefenWindow.textNormalBold);
-		bonusLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		bonusLabel.setText(Resource.get(Resource.STR_THANKSGUYS1));
-		textPanel.add(bonusLabel);	
+		thanksGuys1Label.setFont(DorbefenWindow.textNormalBold);
+		thanksGuys1Label.setHorizontalAlignment(SwingConstants.LEFT);
+		thanksGuys1Label.setText(Resource.get(Resource.STR_THANKSGUYS1));
+		textPanel.add(thanksGuys1Label);	
 		
-		penaltyLabel.setFont(DorbefenWindow.textNormalBold);
-		penaltyLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		penaltyLabel.setText(Resource.get(Resource.STR_THANKSGUYS2));
-		textPanel.add(penaltyLabel);
+		thanksGuys2Label.setFont(DorbefenWindow.textNormalBold);
+		thanksGuys2Label.setHorizontalAlignment(SwingConstants.LEFT);
+		thanksGuys2Label.setText(Resource.get(Resource.STR_THANKSGUYS2));
+		textPanel.add(thanksGuys2Label);
 
 		getContentPane().add(textPanel, java.awt.BorderLayout.CENTER);
 
@@ -133,12 +133,12 @@ final class InfoDialog extends javax.swing.JDialog
 	
 	private JButton okButton;
 	private JLabel  titleLabel;
-	private JLabel  ruleLabel;
-	private JLabel  scoreLabel;
-	private JLabel  bonusLabel;
-	private JLabel  penaltyLabel;
-	private JLabel  noteLabel;
-	private JLabel  extraLabel;
+	private JLabel  authorLabel;
+	private JLabel  thanksLabel;
+	private JLabel  thanksGuys1Label;
+	private JLabel  thanksGuys2Label;
+	private JLabel  emailLabel;
+	private JLabel  emptyLabel;
 	private JPanel  textPanel;
 	private JPanel  buttonPanel;
 	private JPanel  imagePanel = new JPanel();

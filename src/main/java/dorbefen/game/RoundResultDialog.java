@@ -28,17 +28,17 @@ final class RoundResultDialog extends javax.swing.JDialog {
 	/**
 	 * team1total and team2total are accepted but not shown.
 	 */
-	public final void showResult(String name, int score, int add, int total, int team1total, int team2total)
+	public final void showResult(String winner, int rounds, int team1Points, int team2Points, int team1total, int team2total)
 	{	
-		String nameText   = Resource.get(Resource.STR_WINNER) + ": " + name; 
-    	String roundText  = Resource.get(Resource.STR_ROUNDS) + ": " + score;
-    	String scoreText  = Resource.get(Resource.STR_TEAM1POINTS) + ": " + add;
-    	String totalText  = Resource.get(Resource.STR_TEAM2POINTS) + ": " + total;
+		String nameText   = Resource.get(Resource.STR_WINNER) + ": " + winner; 
+    	String roundText  = Resource.get(Resource.STR_ROUNDS) + ": " + rounds;
+    	String team1Text  = Resource.get(Resource.STR_TEAM1POINTS) + ": " + team1Points;
+    	String team2Text  = Resource.get(Resource.STR_TEAM2POINTS) + ": " + team2Points;
     	
     	winnerLabel.setText(nameText);
     	roundLabel.setText(roundText);
-    	scoreLabel.setText(scoreText);
-    	totalLabel.setText(totalText);    				
+    	team1PointsLabel.setText(team1Text);
+    	team2PointsLabel.setText(team2Text);    				
 	}
 	
 	private void buildLayout()
@@ -47,10 +47,8 @@ final class RoundResultDialog extends javax.swing.JDialog {
 		 infoPanel = new JPanel();
 		 roundLabel = new JLabel();
 		 winnerLabel = new JLabel();
-		 scoreLabel = new JLabel();
-		 totalLabel = new JLabel();
-		 new JLabel();
-		 new JLabel();
+		 team1PointsLabel = new JLabel();
+		 team2PointsLabel = new JLabel();
 		 buttonPanel = new JPanel();
 		 okButton = new JButton();
 
@@ -63,11 +61,11 @@ final class RoundResultDialog extends javax.swing.JDialog {
 		infoPanel.add(roundLabel);
 		winnerLabel.setFont(DorbefenWindow.textBig);
 		infoPanel.add(winnerLabel);
-		scoreLabel.setFont(DorbefenWindow.textBig);
-		infoPanel.add(scoreLabel);
-		totalLabel.setFont(DorbefenWindow.textBig);
+		team1PointsLabel.setFont(DorbefenWindow.textBig);
+		infoPanel.add(team1PointsLabel);
+		team2PointsLabel.setFont(DorbefenWindow.textBig);
 	
-		infoPanel.add(totalLabel);
+		infoPanel.add(team2PointsLabel);
 	
 		buttonPanel.setLayout(new FlowLayout());
 	
@@ -116,8 +114,8 @@ final class RoundResultDialog extends javax.swing.JDialog {
 	private JButton okButton;
 	private JLabel roundLabel;
 	private JLabel winnerLabel;
-	private JLabel scoreLabel;
-	private JLabel totalLabel;
+	private JLabel team1PointsLabel;
+	private JLabel team2PointsLabel;
 	private JPanel infoPanel;
 	private JPanel buttonPanel;
 

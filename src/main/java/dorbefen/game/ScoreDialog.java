@@ -24,10 +24,10 @@ final class ScoreDialog extends JDialog {
 	private JButton okButton;
 	private JLabel titleLabel;
 	private JLabel roundLabel;
-	private JLabel scoreLabel;
-	private JLabel pointsLabel;
-	private JLabel bonusLabel;
-	private JLabel tricksLabel;
+	private JLabel team1PointsLabel;
+	private JLabel team1TricksLabel;
+	private JLabel team2PointsLabel;
+	private JLabel team2TricksLabel;
 	private JLabel messageLabel;
 	private JPanel labelPanel;
 	
@@ -44,15 +44,15 @@ final class ScoreDialog extends JDialog {
 
 	/**
 	 * Only fills in the labels and does not show the dialog, so the caller still has to call
-	 * setVisible(true). roundType replaces the title text that buildLayout put there.
+	 * setVisible(true). gameMode replaces the title text that buildLayout put there.
 	 */
-	public final void showRoundInfo(int roundNum, String roundType, int pointsChange, int tricks, int newPoints, int bonus, String message) {
-		this.titleLabel.setText(roundType);
+	public final void showRoundInfo(int roundNum, String gameMode, int team1Tricks, int team2Tricks, int team1Points, int team2Points, String message) {
+		this.titleLabel.setText(gameMode);
 		this.roundLabel.setText(Resource.get(Resource.STR_ROUND) + ": " + roundNum);
-		this.pointsLabel.setText(Resource.get(Resource.STR_TEAM1TRICKS) + ": " + pointsChange);
-		this.tricksLabel.setText(Resource.get(Resource.STR_TEAM2TRICKS) + ": " + tricks);
-		this.scoreLabel.setText(Resource.get(Resource.STR_TEAM1POINTS) + ": " + newPoints);
-		this.bonusLabel.setText(Resource.get(Resource.STR_TEAM2POINTS) + ": " + bonus);
+		this.team1TricksLabel.setText(Resource.get(Resource.STR_TEAM1TRICKS) + ": " + team1Tricks);
+		this.team2TricksLabel.setText(Resource.get(Resource.STR_TEAM2TRICKS) + ": " + team2Tricks);
+		this.team1PointsLabel.setText(Resource.get(Resource.STR_TEAM1POINTS) + ": " + team1Points);
+		this.team2PointsLabel.setText(Resource.get(Resource.STR_TEAM2POINTS) + ": " + team2Points);
 		this.messageLabel.setText(message);
 	}
 
@@ -61,10 +61,10 @@ final class ScoreDialog extends JDialog {
 		
 		titleLabel = new JLabel();
 		roundLabel = new JLabel();
-		pointsLabel = new JLabel();
-		tricksLabel = new JLabel();
-		scoreLabel = new JLabel();
-		bonusLabel = new JLabel();
+		team1TricksLabel = new JLabel();
+		team2TricksLabel = new JLabel();
+		team1PointsLabel = new JLabel();
+		team2PointsLabel = new JLabel();
 		messageLabel = new JLabel();
 		
 		buttonPanel = new JPanel();
@@ -83,17 +83,17 @@ final class ScoreDialog extends JDialog {
 		roundLabel.setFont(DorbefenWindow.textNormal);
 		labelPanel.add(roundLabel);
 			
-		pointsLabel.setFont(DorbefenWindow.textNormal);
-		labelPanel.add(pointsLabel);
+		team1TricksLabel.setFont(DorbefenWindow.textNormal);
+		labelPanel.add(team1TricksLabel);
 
-		tricksLabel.setFont(DorbefenWindow.textNormal);
-		labelPanel.add(tricksLabel);
+		team2TricksLabel.setFont(DorbefenWindow.textNormal);
+		labelPanel.add(team2TricksLabel);
 		
-		scoreLabel.setFont(DorbefenWindow.textNormal);
-		labelPanel.add(scoreLabel);
+		team1PointsLabel.setFont(DorbefenWindow.textNormal);
+		labelPanel.add(team1PointsLabel);
 		
-		bonusLabel.setFont(DorbefenWindow.textNormal);
-		labelPanel.add(bonusLabel);
+		team2PointsLabel.setFont(DorbefenWindow.textNormal);
+		labelPanel.add(team2PointsLabel);
 		
 		messageLabel.setFont(DorbefenWindow.textNormal);
 		labelPanel.add(messageLabel);

@@ -27,8 +27,8 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	
 	private int dialogState = stateSearchQuery;
 	
-	private JPanel jPanel1;
-	private JLabel jLabel1;
+	private JPanel buttonPanel;
+	private JLabel messageLabel;
 	private JButton yesButton = new JButton(Resource.get(Resource.STR_YES));
 	private JButton noButton = new JButton(Resource.get(Resource.STR_NO));
 	private boolean downloadSuccess = true;
@@ -43,7 +43,7 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 		setTitle(Resource.get(Resource.STR_CHECKFORUPDATES));
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		initComponents();
-		setSize(WIDTH, HEIGHT);
+		setSize(dialogWidth, dialogHeight);
 		dialogState = stateSearchQuery;
 	}
 
@@ -52,22 +52,22 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	 */
 	private void initComponents()
 	{
-		jPanel1 = new JPanel();
-		jLabel1 = new JLabel();
+		buttonPanel = new JPanel();
+		messageLabel = new JLabel();
 
 		setLayout(new java.awt.GridLayout(2,0));
 
-		jLabel1.setFont(DorbefenWindow.textNormal);
-		jLabel1.setText(Resource.get(Resource.STR_SEARCHUPDATESQUERY));
-		add(jLabel1);
+		messageLabel.setFont(DorbefenWindow.textNormal);
+		messageLabel.setText(Resource.get(Resource.STR_SEARCHUPDATESQUERY));
+		add(messageLabel);
 
-		jPanel1.setLayout(new java.awt.FlowLayout());
+		buttonPanel.setLayout(new java.awt.FlowLayout());
 
 		yesButton.setFont(DorbefenWindow.textNormalBold);
 		noButton.setFont(DorbefenWindow.textNormalBold);
-		jPanel1.add(yesButton);
-		jPanel1.add(noButton);
-		add(jPanel1);
+		buttonPanel.add(yesButton);
+		buttonPanel.add(noButton);
+		add(buttonPanel);
 
 		yesButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -99,15 +99,15 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 			if(success)
 			{
 				dialogState = stateDownloadQuery;
-				jLabel1.setText(Resource.get(Resource.STR_UPDATESAVAILABLE));
+				messageLabel.setText(Resource.get(Resource.STR_UPDATESAVAILABLE));
 			}
 			else
 			{
 				// the server may have switched updates off
 				if(!updateEngine.isUpdatePossible())
-					jLabel1.setText(Resource.get(Resource.STR_UPDATENOTACTIVE));
+					messageLabel.setText(Resource.get(Resource.STR_UPDATENOTACTIVE));
 				else
-					jLabel1.setText(Resource.get(Resource.STR_UPDATESNOTAVAILABLE));
+					messageLabel.setText(Resource.get(Resource.STR_UPDATESNOTAVAILABLE));
 				yesButton.setEnabled(false);
 				noButton.setText(Resource.get(Resource.STR_CLOSE));
 			}
@@ -118,7 +118,7 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 			yesButton.setEnabled(false);
 			noButton.setText(Resource.get(Resource.STR_INTERRUPT));
 			noButton.setEnabled(true);
-			jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATES));
+			messageLabel.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATES));
 
 			try
 			{
@@ -169,13 +169,13 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	
 	public void percentDownloaded(int percentage)
 	{
-		jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATES) + " " + this.updateName + " " + percentage + "%");	
+		messageLabel.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATES) + " " + this.updateName + " " + percentage + "%");	
 		repaint();
 	}
 	
 	public void downloadFailed()
 	{
-		jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATESFAILED));
+		messageLabel.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATESFAILED));
 		noButton.setEnabled(true);
 		noButton.setText(Resource.get(Resource.STR_CLOSE));	
 		
@@ -184,12 +184,12 @@ public class UpdateDialog extends JDialog implements IDownloadProgressCallBack
 	public void downloadOK()
 	{
 		dialogState = stateRestartQuery;
-		jLabel1.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATESCOMPLETED));
+		messageLabel.setText(Resource.get(Resource.STR_DOWNLOADINGUPDATESCOMPLETED));
 		yesButton.setEnabled(true);
 		noButton.setEnabled(true);
 	}
 
-	private int WIDTH = 350;
-    private int HEIGHT = 100;
+	private int dialogWidth = 350;
+    private int dialogHeight = 100;
 	
 }
