@@ -46,7 +46,7 @@ public class AI_Dude implements IDorbefenPlayer{
 	 * Seats 0 and 2 form team 0, seats 1 and 3 form team 1, and the partner sits two seats away. A
 	 * seat outside 0..3 keeps the earlier team and partner.
 	 */
-	public void initGame(int rule, int seatIndex) {
+	public void initGame(int playerCount, int seatIndex) {
 		roundPoints = 0;
 		hasLongSuit = false;
 		hasShortSuit = false;
@@ -178,9 +178,9 @@ public class AI_Dude implements IDorbefenPlayer{
 	} //playSoolo()
 
 
-	public Card giveSooloCard(boolean animation) {
+	public Card giveSooloCard(boolean isAfterHandout) {
 
-		if (animation) {
+		if (isAfterHandout) {
 			return takeCard(findLowestCard(), true);
 		} else {
 			return null;

@@ -13,9 +13,9 @@ public class AI_Random implements IDorbefenPlayer {
 	private Random r = new Random();
 
 
-	public void initGame(int rule, int playerCount) {
+	public void initGame(int playerCount, int seat) {
 		// The value is used as the seat index; seats 0 and 2 form team 0.
-		seatIndex = playerCount;
+		seatIndex = seat;
 
 		if (seatIndex == 0 || seatIndex == 2)
 			teamSide = 0;
@@ -87,8 +87,8 @@ public class AI_Random implements IDorbefenPlayer {
 	} //playSoolo()
 
 
-	public Card giveSooloCard(boolean animation) {
-		if (animation) {
+	public Card giveSooloCard(boolean isAfterHandout) {
+		if (isAfterHandout) {
 			// Give the first card in hand
 			for (int i = 0; i < 13; i++) {
 				if (hand[i] != null) {

@@ -38,13 +38,13 @@ public class AI_Smart implements IDorbefenPlayer {
   }
 
   // Tupin pelin aloitus, määritellään oma paikka ja parin sijainti
-  public void initGame(int position, int player) {
+  public void initGame(int playerCount, int seat) {
     // Reset first so that seats 0 and 2 end with team 0; only seats 1 and 3 set it to 1. A seat
     // outside 0..3 matches no case and keeps the previous partnerSeat.
     teamFlag = 0;
     // leadSeat holds this player's own seat. The play methods compare it with the trick leader to
     // see whether we open the trick.
-    leadSeat = player;
+    leadSeat = seat;
 
     switch (leadSeat) {
     case 0:

@@ -52,8 +52,8 @@ public class Card {
         
         // Codes are suit*14 + value, as getCode gives. Example: the 2 of hearts is 16, which is
         // suit 1, value 2.
-        suit = (int)(cardCode/14);
-        value = (int)(cardCode%14);
+        suit = cardCode/14;
+        value = cardCode%14;
         // Ässän koodi osuu seuraavan maan kohdalle, siirretään se takaisin
         if ((cardCode == 14) || (cardCode == 28) ||
             (cardCode == 42) || (cardCode == 56)){

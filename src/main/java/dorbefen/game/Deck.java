@@ -18,21 +18,21 @@ final class Deck {
 	 * the value restarts, so i=13 becomes suit 1, value 1.
 	 */
 	public final void reset() {
-		int type = 0;
+		int suit = 0;
 		int value = 1;
 		for(int i=0;i<52;i++) {
-			cards[i] = new Card(type, value);
+			cards[i] = new Card(suit, value);
 			value++;
 			if(i == 12) {
-				type = 1;
+				suit = 1;
 				value = 1;
 			} else
 			if(i == 25) {
-				type = 2;
+				suit = 2;
 				value = 1;
 			} else
 			if(i == 38) {
-				type = 3;
+				suit = 3;
 				value = 1;
 			}
 		}		
@@ -149,9 +149,7 @@ final class Deck {
 
 	private void swap(Card[] data, int pos1, int pos2) 
 	{	   
-	   Card tempCard = new Card(1, 1);	
-	   tempCard = null;
-	   tempCard = data[pos2];
+	   Card tempCard = data[pos2];
 	   data[pos2] = data[pos1];
 	   data[pos1] = tempCard;
 	}

@@ -789,7 +789,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     DorbefenWindow.ins().getDorbefenComponent().clearHand();
 
-    DorbefenWindow.ins().getDorbefenComponent().refreshTableSlots();
+    DorbefenWindow.ins().getDorbefenComponent().clearTableSlots();
 
     hostItem.setEnabled(true);
 
@@ -936,15 +936,15 @@ public class DorbefenWindow extends JFrame implements ActionListener
 
     // Only modes 1 to 3 add a name. Any other value, such as the -1 used by clearStatusArea,
     // leaves just the prefix and colon.
-    if (gameMode == 1)
+    if (gameMode == IDorbefenPlayer.GAMEMODE_RAMI)
     {
       labelText += Resource.get(Resource.STR_RAMI);
     }
-    else if (gameMode == 2)
+    else if (gameMode == IDorbefenPlayer.GAMEMODE_NOLO)
     {
       labelText += Resource.get(Resource.STR_NOLO);
     }
-    else if (gameMode == 3)
+    else if (gameMode == IDorbefenPlayer.GAMEMODE_SOOLO)
     {
       labelText += Resource.get(Resource.STR_SOOLO);
     }
@@ -1023,7 +1023,7 @@ public class DorbefenWindow extends JFrame implements ActionListener
     gameModeDialog.setVisible(true);
 
     // Refreshes the table after setVisible returns.
-    dorbefenComponent.refreshTableSlots();
+    dorbefenComponent.clearTableSlots();
   }
 
   /* Shows an error message dialog */

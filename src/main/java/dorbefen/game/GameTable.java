@@ -25,14 +25,14 @@ final class GameTable extends JComponent implements MouseListener {
     GameTable() {
 
         // Field initializers run before this body even though they are declared at the bottom, so
-        // mediaTracker and the slot and label arrays already exist here, and startPlayer is still
+        // mediaTracker and the slot and label arrays already exist here, and localSeat is still
         // 0.
         loadImages();
 
         createHandSlots();
-        // Uses seat 0 as the first slot; setStartPlayer() rebuilds these slots for the real
-        // starter.
-        createTableSlots(startPlayer);
+        // Uses seat 0 as the first slot; setLocalSeat() rebuilds these slots for the real
+        // seat.
+        createTableSlots(localSeat);
         createPlayerLabels();
 
         // Mousecontrol of hand cards
@@ -95,12 +95,12 @@ final class GameTable extends JComponent implements MouseListener {
     /**
      * Creates active and not active card area positions to table.
      *
-     * @param playerStart Which player starts the trick. Determines order of the areas.
+     * @param bottomSeat The seat shown at the bottom (this player). Determines order of the areas.
      */
-    private void createTableSlots(int playerStart) {
+    private void createTableSlots(int bottomSeat) {
         // Slot positions go bottom, left, top, right, and the index wraps after 3. For example,
-        // playerStart 2 gives slot 2 bottom, 3 left, 0 top and 1 right.
-        int j = playerStart;  // For pointing slots to players, based on turn order.
+        // bottomSeat 2 gives slot 2 bottom, 3 left, 0 top and 1 right.
+        int j = bottomSeat;  // For pointing slots to players, based on turn order.
         tableSlots[j] = new CardArea(250, 190, 321, 286, true, null);
         if (++j == 4) j = 0;
         tableSlots[j] = new CardArea(175, 130, 246, 226, true, null);
@@ -151,7 +151,7 @@ final class GameTable extends JComponent implements MouseListener {
         drawTableCards(g);
         drawHandCards(g);
         drawPlayerNames(g);
-        drawScores(g);
+        drawPreviousCards(g);
     } // paint()
 
 
@@ -181,34 +181,31 @@ final class GameTable extends JComponent implements MouseListener {
     }
 
 
-    /** Draws cards on table to show them as current score (text based) */
-    private void drawScores(Graphics g) {
+    /** Draws the previous trick's cards beside the table */
+    private void drawPreviousCards(Graphics g) {
         boolean drawCards = false;
         for (int i = 0; i < 4; i++) {
-            // The score area is shown only when at least one trick card has a nonzero code.
-            if (tableCards[i] != null && tableCards[i].getCode() != 0) {
+            // The previous cards are shown only when at least one of them has a nonzero code.
+            if (previousCards[i] != null && previousCards[i].getCode() != 0) {
                 drawCards = true;
             }
         }
 
         if (drawCards) {
-            int scoreB1 = 0;
-            int scoreB2 = 0;
-
             g.setColor(Color.BLACK);
             g.setFont(new Font("Arial", Font.BOLD, 12));
             g.drawString(Resource.get(Resource.STR_PREVIOUSCARDS), 440, 15);
             int j = 440;
             for (int i = 0; i < 4; i++) {
-                if (tableCards[i] != null && tableCards[i].getCode() != 0) {
+                if (previousCards[i] != null && previousCards[i].getCode() != 0) {
                     // Trick cards are drawn 15 px apart from x 440, so they overlap. An empty
                     // position still advances j, so each index keeps its own column.
-                    drawCard(tableCards[i], j, 30, g);
+                    drawCard(previousCards[i], j, 30, g);
                 }
                 j += 15;
             }
         }
-    } //drawScores()
+    } //drawPreviousCards()
 
     /** Draws table cards to GameTable. */
     private void drawTableCards(Graphics g) {
@@ -254,21 +251,21 @@ final class GameTable extends JComponent implements MouseListener {
         // Each suit image holds its cards in columns of cardBreadth, and the ace is in column 0.
         // Shifting the image left puts the wanted column at x. For example, a king (13) is drawn
         // at x - 12*71 = x - 852.
-        if ((value = card.getValue()) == 14) {  // Ace is drawn from the first column of the image.
-            value = 1;
+        if ((value = card.getValue()) == Card.ACE_BIG) {  // Ace is drawn from the first column of the image.
+            value = Card.ACE_SMALL;
         }
         // A suit outside 0..3 draws nothing.
         switch (card.getSuit()) {
-            case 0:
+            case Card.CLUB:
                 g.drawImage(clubImage, x - ((value - 1) * cardBreadth), y, null);
                 break;
-            case 1:
+            case Card.HEART:
                 g.drawImage(heartImage, x - ((value - 1) * cardBreadth), y, null);
                 break;
-            case 2:
+            case Card.SPADE:
                 g.drawImage(spadeImage, x - ((value - 1) * cardBreadth), y, null);
                 break;
-            case 3:
+            case Card.DIAMOND:
                 g.drawImage(diamondImage, x - ((value - 1) * cardBreadth), y, null);
                 break;
         }
@@ -324,21 +321,20 @@ final class GameTable extends JComponent implements MouseListener {
      * Selects the clicked hand card, checking the topmost card first.
      */
     public final void mouseClicked(MouseEvent me) {
-        boolean isClickedArea;
         int i = 0;
 
         Point eventPoint = me.getPoint();
         // Scans from the last slot down because later cards lie on top of earlier ones, so the
         // visible card under the point wins.
         for (i = 12; i >= 0; i--) {
-            if (isClickedArea = handSlots[i].contains((int) eventPoint.getX(), (int) eventPoint.getY())) {
+            if (handSlots[i].contains(eventPoint.x, eventPoint.y)) {
                 TcpClient.getInstance().selectCard(i);
                 break;
             }
         }
     } // mouseClicked()
 
-    public final void refreshTableSlots() {
+    public final void clearTableSlots() {
         for (int i = 0; i < 4; i++) {
             tableSlots[i].clearCard();
         }
@@ -375,19 +371,19 @@ final class GameTable extends JComponent implements MouseListener {
     }
 
 
-    public final void setStartPlayer(int startPlayer) {
-        this.startPlayer = startPlayer;
+    public final void setLocalSeat(int localSeat) {
+        this.localSeat = localSeat;
 
         // Builds new CardArea objects, so cards and active or selected state in the old table
         // slots are lost.
-        createTableSlots(this.startPlayer);
+        createTableSlots(this.localSeat);
         updateNames();
     }
 
 
-    public final void setTableSlotHighlighted(int index, boolean on) {
+    public final void setTableSlotActive(int index, boolean active) {
         // Active decides whether a filled slot shows its face or its back.
-        tableSlots[index].setActive(on);
+        tableSlots[index].setActive(active);
     }
 
 
@@ -400,10 +396,10 @@ final class GameTable extends JComponent implements MouseListener {
      * Keeps the given references and does not repaint.
      */
     public final void setPreviousCards(Card one, Card two, Card three, Card four) {
-        tableCards[0] = one;
-        tableCards[1] = two;
-        tableCards[2] = three;
-        tableCards[3] = four;
+        previousCards[0] = one;
+        previousCards[1] = two;
+        previousCards[2] = three;
+        previousCards[3] = four;
     }
 
     //	INSTANCE VARIABLES
@@ -436,8 +432,8 @@ final class GameTable extends JComponent implements MouseListener {
     private Image bufferImage;
 
     // Tableid and labels
-    private int startPlayer = 0;
+    private int localSeat = 0;
     private ScoreBox[] playerLabels = new ScoreBox[4];
-    private Card[] tableCards = new Card[4];
+    private Card[] previousCards = new Card[4];
 
 } // GameTable

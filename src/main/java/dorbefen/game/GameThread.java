@@ -35,7 +35,7 @@ final class GameThread implements Runnable {
     private int cardsPerTrick = 4;
 
     // Command queue
-    private LinkedList commandQueue = new LinkedList();
+    private LinkedList<Message> commandQueue = new LinkedList<Message>();
 
     // Current game mode: 1 = trump found, 2 = no trump found, 3 = solo
     public int gameMode;
@@ -70,7 +70,7 @@ final class GameThread implements Runnable {
         // once from the constructor.
         instance = this;
         deck = new Deck();
-        broadcaster = TcpServer.getInstance();
+        server = TcpServer.getInstance();
 
         startThread();
     }
@@ -87,35 +87,35 @@ final class GameThread implements Runnable {
 
     // Add a player to a position
     public final void addPlayer(int player, int playerType, String name) {
-        if (playerType == 0) {
+        if (playerType == Player.TYPE_HUMAN) {
             // Human player
-            players[player] = new PlayerHuman(0, player);
+            players[player] = new PlayerHuman(Player.TYPE_HUMAN, player);
             players[player].setName(name);
-        } else if (playerType == 1) {
+        } else if (playerType == Player.TYPE_AI) {
             // AI player
             players[player] = new AiPlayer(playerType, name);
         }
 
-        broadcaster.broadcast(Message.create(Message.msgSeatName, player, players[player].getName()));
+        server.broadcast(Message.create(Message.msgSeatName, player, players[player].getName()));
 
         DorbefenMain.log("Pelaaja " + player + " = " + players[player].toString());
     }
 
     // Start new game - create objects etc
     public final void startGame() {
-        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_NEWGAME)));
+        server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_NEWGAME)));
 
         GameStats.resetGame();
         // Dealer to 0 and initiate game play
         dealer = 0;
-        broadcaster.broadcast(Message.create(Message.msgClearTable, 0, "", null));
+        server.broadcast(Message.create(Message.msgClearTable, 0, "", null));
 
         // Initialize players
         for (int i = 0; i < 4; i++) {
             players[i].iface.initGame(cardsPerTrick, i);
         }
 
-        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        server.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
 
         // The round is queued rather than started directly, so run() starts it on a later pass;
         // endRound uses the same path.
@@ -132,11 +132,11 @@ final class GameThread implements Runnable {
         GameStats.team2Tricks = 0;
 
         // Set up everything and deal cards
-        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_NEWROUND)));
+        server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_NEWROUND)));
         for (int p = 0; p < 4; p++) {
-            broadcaster.broadcast(Message.create(Message.msgTableSlotSelected, 0, "", p, 1));
+            server.broadcast(Message.create(Message.msgTableSlotSelected, 0, "", p, 1));
         }
-        broadcaster.broadcast(Message.create(Message.msgPreviousCards, 0, "", 0, 0, 0, 0));
+        server.broadcast(Message.create(Message.msgPreviousCards, 0, "", 0, 0, 0, 0));
         // cardsPerTrick must be back at 4 before dealCards and the initial-card loop, which both
         // use it as the number of seats; a solo round leaves it at 3.
         cardsPerTrick = 4;
@@ -154,15 +154,15 @@ final class GameThread implements Runnable {
         }
         team02Flag = 0;
         team13Flag = 0;
-        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
-        broadcaster.broadcast(Message.create(Message.msgClearGameInfo, 0, ""));
+        server.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        server.broadcast(Message.create(Message.msgClearGameInfo, 0, ""));
 
         firstCards = new Card[cardsPerTrick];
 
         // Prepare deck, shuffle and deal
         deck.shuffle();
         for (int p = 0; p < 4; p++) {
-            broadcaster.broadcast(Message.create(Message.msgTableSlotActive, 0, "", p, 1));
+            server.broadcast(Message.create(Message.msgTableSlotActive, 0, "", p, 1));
         }
         dealCards();
 
@@ -180,13 +180,13 @@ final class GameThread implements Runnable {
                     hand[c] = new Card(hands[initNextPlayer][c].getCode());
                 }
                 // Deal
-                broadcaster.sendToClient(initNextPlayer, Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_SELECTINITIALCARD)));
+                server.sendToClient(initNextPlayer, Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_SELECTINITIALCARD)));
                 players[initNextPlayer].iface.initRound(hand);
                 // firstCards is indexed by seat, not by the order in which seats are asked.
                 firstCards[initNextPlayer] = players[initNextPlayer].iface.getInitialCard();
                 // A null initial card or a cancelled round skips the broadcast and the delay.
                 if (firstCards[initNextPlayer] != null && cancelled == false) {
-                    broadcaster.broadcast(Message.create(Message.msgTableCard, 0, "", initNextPlayer,
+                    server.broadcast(Message.create(Message.msgTableCard, 0, "", initNextPlayer,
                             firstCards[initNextPlayer].getCode()));
                     pause(EnvConfig.turnDelay);
                 }
@@ -210,8 +210,8 @@ final class GameThread implements Runnable {
 
             for (int p = 0; p < 4; p++) {
                 // Status
-                broadcaster.broadcast(Message.create(Message.msgTableSlotActive, 0, "", hiddenCardOwner, 0));
-                broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_PLAYERN)
+                server.broadcast(Message.create(Message.msgTableSlotActive, 0, "", hiddenCardOwner, 0));
+                server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_PLAYERN)
                         + " " + (hiddenCardOwner + 1) + " " + Resource.get(Resource.STR_INITIALCARD)
                         + ": " + firstCards[hiddenCardOwner].toString()));
 
@@ -220,7 +220,7 @@ final class GameThread implements Runnable {
                     break;
                 }
                 pause(EnvConfig.initRoundDelay);
-                if (firstCards[hiddenCardOwner].getColor() == 1) {
+                if (firstCards[hiddenCardOwner].getColor() == Card.RED) {
                     break;
                 }
                 hiddenCardOwner++;
@@ -279,28 +279,28 @@ final class GameThread implements Runnable {
                     while (commandQueue.size() == 0) {
                         pause(10);
                     }
-                    Message mesVar = nextCommand();
+                    Message command = nextCommand();
 
                     DorbefenMain.log("DorbefenManager::processInternalCommand");
-                    DorbefenMain.log("ID = " + mesVar.msgType);
-                    DorbefenMain.log("Player = " + mesVar.subType);
-                    DorbefenMain.log("ParameterCount= " + mesVar.valSize);
-                    for (int i = 0; i < mesVar.valSize; i++) {
-                        DorbefenMain.log("Parameter " + i + " = " + mesVar.values[i]);
+                    DorbefenMain.log("ID = " + command.msgType);
+                    DorbefenMain.log("Player = " + command.subType);
+                    DorbefenMain.log("ParameterCount= " + command.valSize);
+                    for (int i = 0; i < command.valSize; i++) {
+                        DorbefenMain.log("Parameter " + i + " = " + command.values[i]);
                     }
                     // The seat is in subType and the name in text. msgAddAiPlayer fills the seat
                     // with an AI player and msgAddHumanPlayer with a human one; msgStartGame starts a game
                     // and msgStartRound starts a round.
-                    if (mesVar.msgType == Message.msgAddAiPlayer) {
-                        addPlayer(mesVar.subType, 1, mesVar.text);
+                    if (command.msgType == Message.msgAddAiPlayer) {
+                        addPlayer(command.subType, Player.TYPE_AI, command.text);
                     }
-                    if (mesVar.msgType == Message.msgAddHumanPlayer) {
-                        addPlayer(mesVar.subType, 0, mesVar.text);
+                    if (command.msgType == Message.msgAddHumanPlayer) {
+                        addPlayer(command.subType, Player.TYPE_HUMAN, command.text);
                     }
-                    if (mesVar.msgType == Message.msgStartGame) {
+                    if (command.msgType == Message.msgStartGame) {
                         startGame();
                     }
-                    if (mesVar.msgType == Message.msgStartRound) {
+                    if (command.msgType == Message.msgStartRound) {
                         startRound();
                     }
                 }
@@ -384,7 +384,7 @@ final class GameThread implements Runnable {
             }
         }
         if (soloStarted == true) {
-            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0,
+            server.broadcast(Message.create(Message.msgGameInfo, 0,
                     Resource.get(Resource.STR_PLAYER) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_WANTSTOPLAYSOOLO)));
 
             // The partner is the opposite seat, (caller + 2) mod 4; for example, caller 3 gives
@@ -399,17 +399,17 @@ final class GameThread implements Runnable {
                 soloPartner = 1;
             }
 
-            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0,
+            server.broadcast(Message.create(Message.msgGameInfo, 0,
                     Resource.get(Resource.STR_PLAYER) + " " + (soloPartner + 1) + " " + Resource.get(Resource.STR_ISOUTOFROUND)));
 
-            broadcaster.broadcast(Message.create(Message.msgTableSlotSelected, 0, "", soloPartner, 0));
+            server.broadcast(Message.create(Message.msgTableSlotSelected, 0, "", soloPartner, 0));
         }
         return soloStarted;
     }
 
     // Decide on game mode and who is the first player to play a card
     private void decideGameMode() {
-        gameMode = 2;
+        gameMode = IDorbefenPlayer.GAMEMODE_NOLO;
 
         team02Flag = 2;
         team13Flag = 2;
@@ -428,7 +428,7 @@ final class GameThread implements Runnable {
 
         // Find the first player after the dealer with an initial card of color 1
         for (int p = 0; p < 4; p++) {
-            if (firstCards[next].getColor() == 1) {
+            if (firstCards[next].getColor() == Card.RED) {
                 trumpPlayers[next] = true;
                 break;
             }
@@ -446,7 +446,7 @@ final class GameThread implements Runnable {
         }
 
         if (team02Flag == 1 || team13Flag == 1) {
-            gameMode = 1;
+            gameMode = IDorbefenPlayer.GAMEMODE_RAMI;
         }
 
         // Must follow the flag updates, because soloAllowed is derived from them, sent to each
@@ -456,15 +456,15 @@ final class GameThread implements Runnable {
         // A last value of 1 tells that seat it may call a solo.
         for (int p = 0; p < 4; p++) {
             if (soloAllowed[p] == true) {
-                broadcaster.sendToClient(p, Message.create(Message.msgGameModeDialog, 0, "", gameMode, 1));
+                server.sendToClient(p, Message.create(Message.msgGameModeDialog, 0, "", gameMode, 1));
             } else {
-                broadcaster.sendToClient(p, Message.create(Message.msgGameModeDialog, 0, "", gameMode, 0));
+                server.sendToClient(p, Message.create(Message.msgGameModeDialog, 0, "", gameMode, 0));
             }
         }
 
         boolean soloFound = askForSolo();
 
-        broadcaster.broadcast(Message.create(Message.msgClearTable, 0, ""));
+        server.broadcast(Message.create(Message.msgClearTable, 0, ""));
 
         // Inform players of the results
         for (int i = 0; i < 4; i++) {
@@ -473,20 +473,20 @@ final class GameThread implements Runnable {
 
         if (soloFound == false) {
             // Decide who plays first
-            int hiddenCardOwner = dealer;
-            if (gameMode == 1) {
+            int holder = dealer;
+            if (gameMode == IDorbefenPlayer.GAMEMODE_RAMI) {
                 for (int i = 0; i < 4; i++) {
-                    if (trumpPlayers[hiddenCardOwner] == true) {
-                        currentPlayer = hiddenCardOwner - 1;
+                    if (trumpPlayers[holder] == true) {
+                        currentPlayer = holder - 1;
                         break;
                     } else {
-                        hiddenCardOwner++;
-                        if (hiddenCardOwner == 4) {
-                            hiddenCardOwner = 0;
+                        holder++;
+                        if (holder == 4) {
+                            holder = 0;
                         }
                     }
                 }
-            } else if (gameMode == 2) {
+            } else if (gameMode == IDorbefenPlayer.GAMEMODE_NOLO) {
                 currentPlayer = dealer - 1;
             }
             // Relies on noPlayer being -1 so that seat 0 minus one wraps to seat 3; for example, a
@@ -496,14 +496,14 @@ final class GameThread implements Runnable {
             }
             trickWinner = currentPlayer;
         } else {
-            gameMode = 3;
+            gameMode = IDorbefenPlayer.GAMEMODE_SOOLO;
 
             // Soolo has been started hand over cards
             Card partnerCard = players[soloPartner].iface.giveSooloCard(true);
             Card soloCard = players[soloCaller].iface.giveSooloCard(false);
             players[soloCaller].iface.receiveSooloCard(partnerCard);
             if (cancelled == false) {
-                broadcaster.sendToClient(soloPartner, Message.create(Message.msgClearHand, 0, ""));
+                server.sendToClient(soloPartner, Message.create(Message.msgClearHand, 0, ""));
                 // Change cards in hand
                 for (int i = 0; i < 13; i++) {
                     if (hands[soloCaller][i].getCode() == soloCard.getCode()) {
@@ -512,7 +512,7 @@ final class GameThread implements Runnable {
                     }
                 }
 
-                broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_PLAYERS) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_AND)
+                server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_PLAYERS) + " " + (soloCaller + 1) + " " + Resource.get(Resource.STR_AND)
                         + " " + (soloPartner + 1) + " " + Resource.get(Resource.STR_SWAPPEDCARDS)));
 
                 // In solo the lowest seat that is neither caller nor partner leads.
@@ -528,11 +528,11 @@ final class GameThread implements Runnable {
         for (int i = 0; i < 4; i++) {
             players[i].iface.setGameMode((byte) gameMode);
         }
-        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
-        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, DorbefenWindow.convertGameModeToString(gameMode)));
+        server.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        server.broadcast(Message.create(Message.msgGameInfo, 0, DorbefenWindow.convertGameModeToString(gameMode)));
 
         for (int p = 0; p < 4; p++) {
-            broadcaster.broadcast(Message.create(Message.msgTableSlotActive, 0, "", p, 0));
+            server.broadcast(Message.create(Message.msgTableSlotActive, 0, "", p, 0));
         }
         beginTrick();
     }
@@ -550,7 +550,7 @@ final class GameThread implements Runnable {
         }
 
         // In solo game silent player
-        if (gameMode == 3) {
+        if (gameMode == IDorbefenPlayer.GAMEMODE_SOOLO) {
             for (int i = 0; i < 4; i++) {
                 if (i != soloPartner && i != soloCaller) {
                     currentPlayer = i;
@@ -560,7 +560,7 @@ final class GameThread implements Runnable {
             }
         }
 
-        broadcaster.broadcast(Message.create(Message.msgGameInfo, 0,
+        server.broadcast(Message.create(Message.msgGameInfo, 0,
                 Resource.get(Resource.STR_PLAYER) + " " + (currentPlayer + 1) + " (" + players[currentPlayer].getName() + ") "
                 + Resource.get(Resource.STR_STARTSTURN)));
     }
@@ -569,27 +569,23 @@ final class GameThread implements Runnable {
     private synchronized void playCard() {
 
         boolean validCard = true;
-        Card knockCard = null;
-        // This refers to the same array as trickCards, so the player sees the cards already played
-        // in this trick.
-        Card trickCardsCopy[] = trickCards;
 
-        // Let player play a card
-        trickCards[currentPlayer] = players[currentPlayer].iface.nextTurn(trickWinner, trickCardsCopy);
+        // Let player play a card; the player sees the cards already played in this trick.
+        trickCards[currentPlayer] = players[currentPlayer].iface.nextTurn(trickWinner, trickCards);
 
         if (cancelled == false) {
             DorbefenMain.log("Pelaaja " + currentPlayer + " palautti kortin: " + trickCards[currentPlayer].toString());
 
             // Remove the played card from hand
             if (takeCardFromHand(trickCards[currentPlayer]) == false) {
-                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgWrongSuit, 0, ""));
+                server.sendToClient(currentPlayer, Message.create(Message.msgWrongSuit, 0, ""));
                 validCard = false;
             }
 
             // If the card is valid go to next player
             if (validCard == true) {
-                broadcaster.sendToClient(currentPlayer, Message.create(Message.msgCardAccepted, 0, ""));
-                broadcaster.broadcast(Message.create(Message.msgTableCard, 0, "", currentPlayer,
+                server.sendToClient(currentPlayer, Message.create(Message.msgCardAccepted, 0, ""));
+                server.broadcast(Message.create(Message.msgTableCard, 0, "", currentPlayer,
                         trickCards[currentPlayer].getCode()));
 
                 // Current lead Suit
@@ -598,25 +594,25 @@ final class GameThread implements Runnable {
                 }
 
                 cardsPlayed++;
-                boolean nextSuit = true;
+                boolean seatFound = true;
                 // Is the trick still incomplete
                 if (cardsPlayed < cardsPerTrick) {
                     // Find next player
                     do {
-                        nextSuit = true;
+                        seatFound = true;
                         if (currentPlayer == 3) {
                             currentPlayer = 0;
                         } else {
                             currentPlayer++;
                         }
-                        if (gameMode == 3) {
+                        if (gameMode == IDorbefenPlayer.GAMEMODE_SOOLO) {
                             if (currentPlayer == soloPartner) {
-                                nextSuit = false;
+                                seatFound = false;
                             }
                         }
-                    } while (nextSuit == false);
+                    } while (seatFound == false);
 
-                    broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+                    server.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
                 }
 
             }
@@ -644,10 +640,10 @@ final class GameThread implements Runnable {
         }
 
         pause(EnvConfig.endOfTurnDelay);
-        broadcaster.broadcast(Message.create(Message.msgClearTable, 0, ""));
-        broadcaster.broadcast(Message.create(Message.msgPreviousCards, 0, "", trickCards[0].getCode(),
+        server.broadcast(Message.create(Message.msgClearTable, 0, ""));
+        server.broadcast(Message.create(Message.msgPreviousCards, 0, "", trickCards[0].getCode(),
                 trickCards[1].getCode(), trickCards[2].getCode(), trickCards[3].getCode()));
-        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        server.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
 
         cardsPlayed = 0;
         tricksLeft--;
@@ -687,8 +683,8 @@ final class GameThread implements Runnable {
             if (player != soloPartner && trickCard[player] != null) {
                 int thisValue = trickCard[player].getValue();
                 // In solo game the ace counts as the lowest card
-                if (gameMode == 3 && thisValue == 14) {
-                    thisValue = 1;
+                if (gameMode == IDorbefenPlayer.GAMEMODE_SOOLO && thisValue == Card.ACE_BIG) {
+                    thisValue = Card.ACE_SMALL;
                 }
                 if (cardSuitMatch[player] == true && thisValue > trickValue) {
                     trickWinner = player;
@@ -702,10 +698,10 @@ final class GameThread implements Runnable {
         // Seats 0 and 2 form team 1 and seats 1 and 3 form team 2; this pairing is used for every
         // trick and point count.
         if (trickWinner == 0 || trickWinner == 2) {
-            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TEAM1GOTRICK)));
+            server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TEAM1GOTRICK)));
             GameStats.team1Tricks++;
         } else {
-            broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TEAM2GOTRICK)));
+            server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TEAM2GOTRICK)));
             GameStats.team2Tricks++;
         }
 
@@ -717,20 +713,20 @@ final class GameThread implements Runnable {
         // it holds points itself. A solo ends as soon as the caller takes a trick. The last trick
         // is not checked because it ends the round anyway.
         if (tricksLeft > 1) {
-            if (gameMode == 1) {
+            if (gameMode == IDorbefenPlayer.GAMEMODE_RAMI) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team2Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team1Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKEND)));
+                    server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKEND)));
                 }
-            } else if (gameMode == 2) {
+            } else if (gameMode == IDorbefenPlayer.GAMEMODE_NOLO) {
                 if ((GameStats.team1Tricks >= 7 && GameStats.team1Points > 0) || (GameStats.team2Tricks >= 7 && GameStats.team2Points > 0)) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKEND)));
+                    server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKEND)));
                 }
-            } else if (gameMode == 3) {
+            } else if (gameMode == IDorbefenPlayer.GAMEMODE_SOOLO) {
                 if (GameStats.tricksPerPlayer[soloCaller] > 0) {
                     roundEnding = true;
-                    broadcaster.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKENDSOOLO)));
+                    server.broadcast(Message.create(Message.msgGameInfo, 0, Resource.get(Resource.STR_TURNQUICKENDSOOLO)));
                 }
             }
         }
@@ -752,17 +748,17 @@ final class GameThread implements Runnable {
         // the losing pair had points, both pairs are reset and the winner gains nothing this
         // round.
         resultCode = 0;
-        if (gameMode == 1) {
-            scoreMode1();
-        } else if (gameMode == 2) {
-            scoreMode2();
-        } else if ( gameMode == 3 ){
+        if (gameMode == IDorbefenPlayer.GAMEMODE_RAMI) {
+            scoreRamiRound();
+        } else if (gameMode == IDorbefenPlayer.GAMEMODE_NOLO) {
+            scoreNoloRound();
+        } else if ( gameMode == IDorbefenPlayer.GAMEMODE_SOOLO ){
             scoreSoloRound();
         }
     }
 
     // Game mode 2
-    private void scoreMode2() {
+    private void scoreNoloRound() {
         // In mode 2 the pair with fewer than 7 tricks wins the round. Points are (7 - tricks) * 4;
         // for example, 3 tricks give 16.
         if (GameStats.team1Tricks < 7) {
@@ -798,7 +794,7 @@ final class GameThread implements Runnable {
 
     // Game mode 1
 
-    private void scoreMode1() {
+    private void scoreRamiRound() {
         // In mode 1 the pair with 7 or more tricks wins. Points are (tricks - 6) * 4; for example,
         // 9 tricks give 12, doubled to 24 when the opposing pair held the color 1 card.
         if (GameStats.team1Tricks >= 7) {
@@ -916,10 +912,10 @@ final class GameThread implements Runnable {
         // Score the round
         scoreRound();
 
-        broadcaster.broadcast(Message.create(Message.msgRoundResult, 0, "", GameStats.roundNumber, gameMode, GameStats.team1Tricks, GameStats.team2Tricks, GameStats.team1Points, GameStats.team2Points, resultCode));
+        server.broadcast(Message.create(Message.msgRoundResult, 0, "", GameStats.roundNumber, gameMode, GameStats.team1Tricks, GameStats.team2Tricks, GameStats.team1Points, GameStats.team2Points, resultCode));
 
         // Check whether the game is completed or must it continue
-        int warning = 0;
+        int winner = 0;
         // The game ends when either pair's points reach 52 (with playGameToEnd) or after maxRounds
         // rounds. roundNumber is compared before the increment below.
         if ((EnvConfig.playGameToEnd == true
@@ -934,19 +930,19 @@ final class GameThread implements Runnable {
                     || (EnvConfig.playGameToEnd == false
                     && GameStats.team1TotalPoints > GameStats.team2TotalPoints)) {
                 // Team 1
-                warning = 0;
+                winner = 0;
             } else if (GameStats.team2Points >= 52
                     || (EnvConfig.playGameToEnd == false
                     && GameStats.team2TotalPoints > GameStats.team1TotalPoints)) {
                 // Team 2
-                warning = 1;
+                winner = 1;
             } else // Tie
             {
                 if (GameStats.team1TotalPoints == GameStats.team2TotalPoints) {
-                    warning = 2;
+                    winner = 2;
                 }
             }
-            broadcaster.broadcast(Message.create(Message.msgGameResult, 0, "", warning, GameStats.roundNumber, GameStats.team1Points, GameStats.team2Points, GameStats.team1TotalPoints, GameStats.team2TotalPoints));
+            server.broadcast(Message.create(Message.msgGameResult, 0, "", winner, GameStats.roundNumber, GameStats.team1Points, GameStats.team2Points, GameStats.team1TotalPoints, GameStats.team2TotalPoints));
 
         }
 
@@ -957,7 +953,7 @@ final class GameThread implements Runnable {
         }
 
         GameStats.roundNumber++;
-        broadcaster.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
+        server.broadcast(Message.create(Message.msgUpdateStatus, 0, "", gameMode, currentPlayer));
         if (gameCanContinue) {
             enqueueCommand(Message.create(Message.msgStartRound, 0, ""), false);
         }
@@ -1008,7 +1004,7 @@ final class GameThread implements Runnable {
     }
 
     // When calling from other threads things can be added to queue
-    public final void enqueueCommand(Message mesVar, boolean emptyQueue) {
+    public final void enqueueCommand(Message command, boolean emptyQueue) {
         // Passing true does not empty the queue. It sets cancelled so the current round is
         // abandoned, and the message is still queued.
         if (emptyQueue == true) {
@@ -1016,15 +1012,15 @@ final class GameThread implements Runnable {
         }
         // The queue is locked, not this object: playCard holds this while it waits for a player
         synchronized (commandQueue) {
-            commandQueue.add(mesVar);
+            commandQueue.add(command);
         }
     }
 
     public final synchronized Message nextCommand() {
         synchronized (commandQueue) {
-            Message mesVar = (Message) commandQueue.getFirst();
+            Message command = commandQueue.getFirst();
             commandQueue.removeFirst();
-            return mesVar;
+            return command;
         }
     }
 
@@ -1045,6 +1041,6 @@ final class GameThread implements Runnable {
     public boolean roundActive = false;
     private Thread gameThread;
     private boolean stopped = false;
-    private TcpServer broadcaster = null;
+    private TcpServer server = null;
     public static boolean cancelled = false;
 }

@@ -1,6 +1,6 @@
 package dorbefen.game;
 
-// A connected client: its name, seat and place in each seat's list in the setup dialog
+// Class for keeping track of player stats
 final class PlayerSlot {
 
 	public PlayerSlot() {
@@ -9,7 +9,7 @@ final class PlayerSlot {
 		name = "";
 		
 		for(int i=0;i<4;i++){
-			// -1 marks a seat whose list does not offer this client.
+			// -1 marks a slot with no card index recorded.
 			listIndexes[i] = -1;   
 		}
 

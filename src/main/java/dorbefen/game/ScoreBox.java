@@ -10,8 +10,8 @@ final class ScoreBox {
 	}
 
 	/**
-	 * Each later line is drawn 24 px below the one before. With pos_y=100 the seat number is drawn at
-	 * 101, the text at 124 and the tricks at 148. With empty text the tricks move up to 124.
+	 * Each later line is drawn 24 px below the one before. With pos_y=100 the round is drawn at
+	 * 101, the text at 124 and the points at 148. With empty text the points move up to 124.
 	 */
 	public final void draw(Graphics bufferGraphics, int pos_x, int pos_y) 
 	{	

@@ -198,19 +198,19 @@ final class SetupDialog extends JDialog {
         if (b) {
             
             // Käynnistetään palvelin
-            TcpServer server = new TcpServer();
-            server.start();
+            TcpServer w = new TcpServer();
+            w.start();
             // Luodaan asiakas palvelimen kuuntelemista varten
-            TcpClient client = new TcpClient("localhost");
-            client.start();
+            TcpClient tc = new TcpClient("localhost");
+            tc.start();
 
             // Lähetetään paikallisen pelaajan nimi
-            client.sendCommand(Message.create(Message.msgPlayerName, 2,
+            tc.sendCommand(Message.create(Message.msgPlayerName, 2,
                     EnvConfig.localPlayerName));
             // Called after the button was disabled above, so that it can turn the button back on.
             refreshSeatChoices();
 
-            server.broadcast(Message.create(Message.msgGameInfo, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
+            w.broadcast(Message.create(Message.msgGameInfo, 0,Resource.get(Resource.STR_WAITINGFORPLAYERS)));
 
             // Sijoitetaan keskelle suhteessa peliruutuun
             Point p = DorbefenWindow.ins().getLocation();
@@ -223,7 +223,7 @@ final class SetupDialog extends JDialog {
                     getHeight() / 2);
 
             addressLabel.setText(Resource.get(Resource.STR_SERVERADDRESS) + ": " +
-                    server.getLocalAddress().getHostAddress());
+                    w.getLocalAddress().getHostAddress());
         }
         // Comes last because a modal dialog blocks here until it is hidden.
         super.setVisible(b);
@@ -236,7 +236,7 @@ final class SetupDialog extends JDialog {
         if (GameThread.getInstance() != null) {
             GameThread.getInstance().clearCommands();
         }
-        DorbefenWindow.ins().getDorbefenComponent().refreshTableSlots();
+        DorbefenWindow.ins().getDorbefenComponent().clearTableSlots();
         DorbefenWindow.ins().getDorbefenComponent().clearHand();
         DorbefenWindow.ins().getDorbefenComponent().clearNames();
 
@@ -248,9 +248,9 @@ final class SetupDialog extends JDialog {
         if (TcpClient.isRunning()) {
             TcpClient.requestStop();
         }
-        TcpServer server = TcpServer.getInstance();
-        if (server != null) {
-            server.broadcast(Message.create(Message.msgShutdown, 0, ""));
+        TcpServer i = TcpServer.getInstance();
+        if (i != null) {
+            i.broadcast(Message.create(Message.msgShutdown, 0, ""));
             TcpServer.shutdown();
             DorbefenMain.log("Odotetaan että serveri ehtii sulkeutua");
             // Polls every 20 ms until serverActive turns true, with no time limit. Interrupts are

@@ -309,7 +309,7 @@ final class TcpClient implements Runnable
 		if(message.msgType == Message.msgShutdown) {
 			window.writeGameInfo(Resource.get(Resource.STR_ERRORSERVERENDEDGAME));
 			window.getDorbefenComponent().clearHand();
-			window.getDorbefenComponent().refreshTableSlots();
+			window.getDorbefenComponent().clearTableSlots();
 			setServerFunctionality(0);
 			// This and the next four branches end the client loop after informing the user.
 			requestStop();
@@ -357,7 +357,7 @@ final class TcpClient implements Runnable
 	private void initGame(Message message)
 	{
 		localSeat = message.values[1];
-		window.getDorbefenComponent().setStartPlayer(localSeat);
+		window.getDorbefenComponent().setLocalSeat(localSeat);
 	}
 
 	
@@ -403,7 +403,7 @@ final class TcpClient implements Runnable
 	
 	private void setTableSlotActive(int player, boolean active)
 	{
-		window.getDorbefenComponent().setTableSlotHighlighted(player, active);  
+		window.getDorbefenComponent().setTableSlotActive(player, active);  
 		refreshTable();
 	}
 	

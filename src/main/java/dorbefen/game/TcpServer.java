@@ -90,21 +90,21 @@ final class TcpServer implements Runnable {
 					String hostname = socket.getInetAddress().getHostName();
 					DorbefenMain.log("Client: " + hostname + " otti yhteyden pelipalvelimeen");
 					
-					ClientHandler handler = new ClientHandler(socket, hostname);
+					ClientHandler ss = new ClientHandler(socket, hostname);
 					
 					if (this.clients.size() == 4) {
-						handler.sendPacket(Message.create(Message.msgServerFull, 0, ""));
+						ss.sendPacket(Message.create(Message.msgServerFull, 0, ""));
 					}
 					else {
 						if (TcpServer.gameStarted) {
-							handler.sendPacket(Message.create(Message.msgGameInProgress, 0, ""));
+							ss.sendPacket(Message.create(Message.msgGameInProgress, 0, ""));
 						}
 						else {
-							PlayerSlot slot = new PlayerSlot();
-							slot.handler = handler;
+							PlayerSlot sl = new PlayerSlot();
+							sl.handler = ss;
 			
-							this.clients.add(slot);
-							handler.start();
+							this.clients.add(sl);
+							ss.start();
 						}
 					}
 				}								
@@ -127,9 +127,9 @@ final class TcpServer implements Runnable {
 	
 	public final void sendToClient(int playerNumber, Message msg) {
 		for (int i = 0; i < this.clients.size(); i++) {
-			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
-			if (slot.seat == playerNumber && slot.handler != null) {
-				slot.handler.sendPacket(msg);
+			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
+			if (sl.seat == playerNumber && sl.handler != null) {
+				sl.handler.sendPacket(msg);
 				break;
 			}
 		}
@@ -138,9 +138,9 @@ final class TcpServer implements Runnable {
 	
 	public final void sendToClientAwaitingResponse(int playerNumber, Message cmd, IResponseCallback response) {
 		for (int i = 0; i < this.clients.size(); i++) {
-			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
-			if (slot.seat == playerNumber && slot.handler != null) {
-				slot.handler.sendPacketAwaitingResponse(cmd, response);
+			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
+			if (sl.seat == playerNumber && sl.handler != null) {
+				sl.handler.sendPacketAwaitingResponse(cmd, response);
 				break;
 			}
 		}
@@ -155,9 +155,9 @@ final class TcpServer implements Runnable {
 		}
 		for (int i = 0; i < this.clients.size(); i++)
 		{
-			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
-			if (slot.handler != null) {
-				slot.handler.sendPacket(msg);
+			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
+			if (sl.handler != null) {
+				sl.handler.sendPacket(msg);
 			}
 		}
 		
@@ -185,9 +185,9 @@ final class TcpServer implements Runnable {
 	{
 		for (int i = 0; i < this.clients.size(); i++)
 		{
-			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
-			if (slot.handler != null) {			
-				slot.handler.disconnect();
+			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
+			if (sl.handler != null) {			
+				sl.handler.disconnect();
 			}
 		}
 		this.clients.clear();
@@ -221,8 +221,8 @@ final class TcpServer implements Runnable {
 	public final void removeClient(ClientHandler cs) {
 		for (int i = 0; i < this.clients.size(); i++)
 		{
-			PlayerSlot slot = (PlayerSlot)this.clients.get(i);
-			if (slot.handler.equals(cs))
+			PlayerSlot sl = (PlayerSlot)this.clients.get(i);
+			if (sl.handler.equals(cs))
 			{
 				DorbefenMain.log("Poistettiin client-listasta indeksin " + i + " client");
 				this.clients.remove(i);
